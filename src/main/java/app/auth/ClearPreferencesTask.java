@@ -1,0 +1,47 @@
+package app.auth;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import base.UnitValue;
+import coroutines.Continuation;
+import continuations.SuspendLambda;
+import functions.Function2;
+import results.ResultKt;
+
+/**
+ * Edit block that removes every key from the preferences passed to create.
+ */
+public final class ClearPreferencesTask extends SuspendLambda implements Function2 {
+    public Object prefs;
+
+    /**
+     * The first argument is the arity. create always passes 2.
+     */
+    public ClearPreferencesTask(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ClearPreferencesTask clearPreferencesTask = new ClearPreferencesTask(2, continuation);
+        // invokeSuspend casts this field, so instances must come from create.
+        clearPreferencesTask.prefs = obj;
+        return clearPreferencesTask;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        ClearPreferencesTask clearPreferencesTask = (ClearPreferencesTask) create((MutablePreferences) obj, (Continuation) continuation);
+        UnitValue unit = UnitValue.INSTANCE;
+        // The block's result is discarded, and invoke always returns Unit.
+        clearPreferencesTask.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) this.prefs).clear();
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.settings
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+
+/**
+ * The top-level delegate keeps one DataStore per process for this file name.
+ */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "elrozo_settings")

@@ -1,0 +1,26 @@
+package app.settings;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Holds the suspended state of removeKeyword between resumptions.
+ */
+public final class SettingsSaveContinuation extends ContinuationImpl {
+    public SettingsRepository savedRepository;
+    public Object result;
+    public int label;
+    public final SettingsRepository repository;
+
+    public SettingsSaveContinuation(SettingsRepository SettingsRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = SettingsRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this call as a resumption of this frame, not a new removal.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.removeKeyword(null, this);
+    }
+}

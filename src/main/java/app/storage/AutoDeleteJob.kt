@@ -1,0 +1,12 @@
+package app.storage
+
+class AutoDeleteJob(
+    private val outer: GroupsViewModel,
+    private val cacheKey: String,
+    private val force: Boolean
+) {
+    suspend fun run() {
+        // Delegates to the repository held by outer, passing cacheKey and force through unchanged.
+        outer.repository.refresh(cacheKey, force)
+    }
+}

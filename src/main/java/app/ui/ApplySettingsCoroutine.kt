@@ -1,0 +1,33 @@
+package app.ui
+
+import app.auth.AuthRepository
+import R.AppRepository
+import app.auth.SaveSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ApplySettingsCoroutine(
+    private val appState: AppRepository,
+    private val authRepository: AuthRepository,
+) {
+    suspend operator fun invoke() {
+        val settings = appState.api.loadSettings()
+        // A null result saves nothing.
+        if (settings != null) {
+            // The destructuring relies on component order: keywords, enabled groups, then app
+            // settings.
+            val (keywords, enabledGroups, appSettings) = settings
+            // Loading runs on the caller's context. Only the save switches to the IO dispatcher.
+            withContext(Dispatchers.IO) {
+                SaveSettings(
+                    authRepository = authRepository,
+                    keywords = keywords,
+                    enabledGroups = enabledGroups,
+                    replyMessage = appSettings.replyMessage,
+                    displayDurationSec = appSettings.displayDurationSec,
+                    recallDurationSec = appSettings.recallDurationSec,
+                ).invoke()
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.theme.AppTheme
+import com.elrozo.app.MainActivity
+import com.elrozo.app.ElrozoApplication
+
+// kind 0 renders the app root; any other kind wraps kind 0 in the app theme.
+class MainActivityContentLambda(
+    private val kind: Int,
+    private val activity: MainActivity,
+) : Function2<Composer, Int, Unit> {
+    /**
+     * The themed branch builds a fresh kind-0 instance and passes the same composer and flags
+     * through, so the root renders inside AppTheme.
+     */
+    @Composable
+    override fun invoke(composer: Composer, intValue: Int) {
+        when (kind) {
+            0 -> AppRoot(
+                state = activity.getAppRepository(),
+                authRepository = (activity.application as ElrozoApplication).authRepository,
+            )
+            else -> AppTheme {
+                MainActivityContentLambda(
+                    0,
+                    activity,
+                ).invoke(composer, intValue)
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.admin;
+
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.CardDefaults;
+import androidx.compose.material3.CardKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.unit.Dp;
+
+import theme.AppColors;
+
+/**
+ * Dialog body that wraps the plan editor in a Card with 20dp rounded corners and
+ * AppColors.cardBackground. It forwards every captured value unchanged to PlanConfigCardContent.
+ */
+public final class EditPlanDialogContent implements p0.e_2 {
+    public final String $dialogTitle;
+    public final MutableState<String> $limitState;
+    public final p0.a_2 $onDismiss;
+    public final p0.g_2 $onSave;
+    public final long $planPrice;
+    public final MutableState<String> $reasonState;
+    public final String $subtitle;
+
+    public EditPlanDialogContent(String str, long j5, MutableState<String> mutableState, MutableState<String> mutableState2, p0.a_2 function0, p0.g_2 composableFunction4, String str2) {
+        this.$dialogTitle = str;
+        this.$planPrice = j5;
+        this.$limitState = mutableState;
+        this.$reasonState = mutableState2;
+        this.$onDismiss = function0;
+        this.$onSave = composableFunction4;
+        this.$subtitle = str2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int intValue = ((Number) obj2).intValue();
+        if ((intValue & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-666005251, intValue, -1, "com.elrozo.app.ui.admin.EditPlanConfigDialog.<anonymous> (AdminScreen.kt:263)");
+            }
+            // composableLambda remembers one instance under key -1285874613 and swaps in the new
+            // block each composition. The freshly built PlanConfigCardContent therefore updates
+            // the card content without changing its identity.
+            CardKt.Card(null, RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(20)), CardDefaults.INSTANCE.cardColors_ro_MJ88(AppColors.cardBackground, 0L, 0L, 0L, composer, CardDefaults.$stable << 12 | 6, 14), null, null, ComposableLambdaKt.composableLambda(composer, -1285874613, true, new PlanConfigCardContent(this.$dialogTitle, this.$planPrice, this.$limitState, this.$reasonState, this.$onDismiss, this.$onSave, this.$subtitle)), composer, 196608, 25);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return c0.m_2.a;
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.admin;
+
+import androidx.compose.runtime.MutableState;
+
+/**
+ * Save handler for the plan limit dialog. It reads both text states at click time, not at
+ * construction.
+ */
+public final class LimitSaveAction implements p0.a_2 {
+    public final MutableState<String> $limitState;
+    public final String $planId;
+    public final p0.g_2 $onSave;
+    public final MutableState<String> $reasonState;
+
+    public LimitSaveAction(p0.g_2 composableFunction4, String str, MutableState<String> mutableState, MutableState<String> mutableState2) {
+        this.$onSave = composableFunction4;
+        this.$planId = str;
+        this.$limitState = mutableState;
+        this.$reasonState = mutableState2;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Saves only when the entered limit is a number; -1 stands for no limit.
+        Integer limit = y0.n.U((String) this.$limitState.getValue());
+        if (limit != null) {
+            // For example, a limit of 50 yields "50" followed by the per-day unit text.
+            String limitLabel = limit.intValue() == -1 ? "Kh\u00f4ng gi\u1edbi h\u1ea1n"
+                    : limit + " l\u01b0\u1ee3t/ng\u00e0y";
+            String reason = (String) this.$reasonState.getValue();
+            // Argument order is plan id, limit, reason, label. The reason is passed as typed and
+            // may be empty.
+            this.$onSave.invoke(this.$planId, limit, reason, limitLabel);
+        }
+        return c0.m_2.a;
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui.admin;
+
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.CardColors;
+import androidx.compose.material3.CardDefaults;
+import androidx.compose.material3.CardKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.unit.Dp;
+
+import app.ui.theme.AppColors;
+
+import com.elrozo.app.data.model.AdminUserInfo;
+
+import java.util.List;
+
+/**
+ * Plan dialog body: a rounded card holding the plan selection content.
+ */
+public final class PlanDialogContent implements p0.e_2 {
+    public final AdminUserInfo user;
+    public final List plans;
+    public final p0.a_2 onDismiss;
+    public final MutableIntState selectedPlan;
+    public final p0.e_2 onPlanChosen;
+
+    public PlanDialogContent(AdminUserInfo user, List plans, p0.a_2 onDismiss, MutableIntState selectedPlan, p0.e_2 onPlanChosen) {
+        this.user = user;
+        this.plans = plans;
+        this.onDismiss = onDismiss;
+        this.selectedPlan = selectedPlan;
+        this.onPlanChosen = onPlanChosen;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int changed = ((Number) obj2).intValue();
+        // When the low two bits of changed equal 2 and the composer is skipping, the previous card
+        // is kept and nothing below runs.
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // Trace start and end are each behind the same guard, so they stay paired.
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-2104210699, changed, -1, "com.elrozo.app.ui.admin.PlanDialog.<anonymous> (AdminScreen.kt:502)");
+            }
+            // 20 dp corner radius, the same as the quota and limit dialogs use.
+            RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(20));
+            CardColors colors = CardDefaults.INSTANCE.cardColors_ro_MJ88(AppColors.cardBackground, 0L, 0L, 0L, composer, CardDefaults.$stable << 12 | 6, 14);
+            List plans = this.plans;
+            AdminUserInfo user = this.user;
+            MutableIntState selectedPlan = this.selectedPlan;
+            p0.e_2 onPlanChosen = this.onPlanChosen;
+            p0.a_2 onDismiss = this.onDismiss;
+            // The card body is PlanDialogCardContent, given the same user, plans, selection state
+            // and callbacks held here.
+            CardKt.Card(null, shape, colors, null, null, ComposableLambdaKt.composableLambda(composer, 1046454375, true, new PlanDialogCardContent(user, plans, onDismiss, selectedPlan, onPlanChosen)), composer, 196608, 25);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return c0.m_2.a;
+    }
+}

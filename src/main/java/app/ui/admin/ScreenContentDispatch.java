@@ -1,0 +1,122 @@
+package app.ui.admin;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+
+import app.dashboard.DashboardScreenKt;
+import app.dashboard.DashboardViewModel;
+import app.keywords.ui.KeywordsScreenKt;
+import app.keywords.ui.ThemeViewModel;
+import app.storage.GroupsScreenKt;
+import app.storage.GroupsViewModel;
+import app.ui.auth.LoginScreenKt;
+import app.ui.auth.LoginViewModel;
+import app.ui.history.HistoryScreenKt;
+import app.ui.history.HistoryViewModel;
+import com.elrozo.app.data.model.NotificationHistory;
+import settings.SettingsComposables;
+import theme.AppTheme;
+
+public final class ScreenContentDispatch implements p0.e_2 {
+    public final int classId;
+    public final int $$changed;
+    public final Object $viewModel;
+
+    /**
+     * Argument order is captured value, changed flags, classId.
+     */
+    public ScreenContentDispatch(Object obj, int i5, int i6) {
+        this.classId = i6;
+        this.$viewModel = obj;
+        this.$$changed = i5;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The type of $viewModel must match classId: 0 AdminViewModel, 1 LoginViewModel, 2
+        // DashboardViewModel, 3 p0.a_2, 4 GroupsViewModel, 5 HistoryViewModel, 6
+        // NotificationHistory, 7 ThemeViewModel, 8 String, and otherwise ComposableLambda. Any
+        // other type throws ClassCastException.
+        int classId = this.classId;
+        Composer composer = (Composer) obj;
+        Integer integer = (Integer) obj2;
+        // classId selects which screen composable is recomposed with the captured argument.
+        switch (classId) {
+            case 0:
+                {
+                    // Unboxing throws NullPointerException on a null flags argument. Its value is
+                    // unused, because the stored $$changed with bit 0 set drives recomposition.
+                    integer.intValue();
+                    int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                    AdminScreenKt.AdminScreen((AdminViewModel) this.$viewModel, composer, iUpdateChangedFlags);
+                    return c0.m_2.a;
+                }
+            case 1:
+                {
+                    integer.intValue();
+                    int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                    LoginScreenKt.LoginScreen((LoginViewModel) this.$viewModel, composer, iUpdateChangedFlags);
+                    return c0.m_2.a;
+                }
+            case 2:
+                {
+                    integer.intValue();
+                    int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                    DashboardScreenKt.DashboardScreen((DashboardViewModel) this.$viewModel, composer, iUpdateChangedFlags);
+                    return c0.m_2.a;
+                }
+            case 3:
+                {
+                    integer.intValue();
+                    int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                    DashboardScreenKt.LoginPrompt((p0.a_2) this.$viewModel, composer, iUpdateChangedFlags);
+                    return c0.m_2.a;
+                }
+            case 4:
+                {
+                    integer.intValue();
+                    int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                    GroupsScreenKt.GroupsScreen((GroupsViewModel) this.$viewModel, composer, iUpdateChangedFlags);
+                    return c0.m_2.a;
+                }
+            case 5:
+                {
+                    integer.intValue();
+                    int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                    HistoryScreenKt.HistoryScreen((HistoryViewModel) this.$viewModel, composer, iUpdateChangedFlags);
+                    return c0.m_2.a;
+                }
+            case 6:
+                {
+                    integer.intValue();
+                    int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                    HistoryScreenKt.HistoryItem((NotificationHistory) this.$viewModel, composer, iUpdateChangedFlags);
+                    return c0.m_2.a;
+                }
+            case 7:
+                {
+                    integer.intValue();
+                    int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                    KeywordsScreenKt.KeywordsScreen((ThemeViewModel) this.$viewModel, composer, iUpdateChangedFlags);
+                    return c0.m_2.a;
+                }
+            case 8:
+                {
+                    integer.intValue();
+                    // sectionTitle takes the composer and flags before the title, unlike the other
+                    // screens.
+                    SettingsComposables.sectionTitle(composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), (String) this.$viewModel);
+                    return c0.m_2.a;
+                }
+            default:
+                {
+                    integer.getClass();
+                    int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                    // Wraps the captured content lambda in the app theme.
+                    AppTheme.Theme((ComposableLambda) this.$viewModel, composer, iUpdateChangedFlags);
+                    return c0.m_2.a;
+                }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.admin;
+
+import androidx.compose.runtime.MutableState;
+
+import com.elrozo.app.data.model.AdminUserInfo;
+
+/**
+ * Sets a MutableState to the given AdminUserInfo when invoked.
+ */
+public final class SelectUserAction implements p0.a_2 {
+    /**
+     * Stored but ignored by invoke.
+     */
+    public final int mode;
+    public final AdminUserInfo user;
+    public final MutableState selectedUser;
+
+    public SelectUserAction(AdminUserInfo user, MutableState selectedUser, int mode) {
+        this.mode = mode;
+        this.user = user;
+        this.selectedUser = selectedUser;
+    }
+
+    @Override
+    public Object invoke() {
+        // All three branches set the same value, so every mode gives the same result.
+        switch (mode) {
+            case 0:
+                selectedUser.setValue(user);
+                return c0.m_2.a;
+            case 1:
+                selectedUser.setValue(user);
+                return c0.m_2.a;
+            default:
+                selectedUser.setValue(user);
+                return c0.m_2.a;
+        }
+    }
+}

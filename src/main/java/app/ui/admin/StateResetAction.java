@@ -1,0 +1,49 @@
+package app.ui.admin;
+
+import androidx.compose.runtime.MutableState;
+
+/**
+ * The held state must fit classId: types 0 to 3 clear it to null, and type 5 and above set it to
+ * false. Type 4 unboxes the value, so a null value there throws NullPointerException.
+ */
+public final class StateResetAction implements p0.a_2 {
+    public final int classId;
+    public final MutableState $showDialog$delegate;
+
+    public StateResetAction(MutableState mutableState, int i5) {
+        this.classId = i5;
+        this.$showDialog$delegate = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // classId selects how the held state is reset.
+        switch (this.classId) {
+            case 0:
+                this.$showDialog$delegate.setValue(null);
+                return c0.m_2.a;
+            case 1:
+                this.$showDialog$delegate.setValue(null);
+                return c0.m_2.a;
+            case 2:
+                this.$showDialog$delegate.setValue(null);
+                return c0.m_2.a;
+            case 3:
+                this.$showDialog$delegate.setValue(null);
+                return c0.m_2.a;
+            case 4:
+                {
+                    // Toggles the boolean state.
+                    MutableState state = this.$showDialog$delegate;
+                    state.setValue(!(Boolean) state.getValue());
+                    return c0.m_2.a;
+                }
+            case 5:
+                this.$showDialog$delegate.setValue(Boolean.FALSE);
+                return c0.m_2.a;
+            default:
+                this.$showDialog$delegate.setValue(Boolean.FALSE);
+                return c0.m_2.a;
+        }
+    }
+}

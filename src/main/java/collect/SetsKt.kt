@@ -1,0 +1,35 @@
+package collect
+
+import java.util.Collections
+import java.util.LinkedHashSet
+
+/**
+ * Builds a new set and leaves the receiver unchanged. An element already present is not added
+ * twice.
+ */
+public operator fun <T> Set<T>.plus(element: T): LinkedHashSet<T> {
+    val result = LinkedHashSet<T>(mapCapacity(this.size + 1))
+    result.addAll(this)
+    result.add(element)
+    return result
+}
+
+public fun <T> setOf(vararg elements: T): Set<T> {
+    if (elements.size != 0) {
+        val result: Set<T>
+        if (elements.size != 1) {
+            // Duplicates collapse and first-seen order is kept, so setOf(2, 1, 2) iterates 2, 1.
+            val set = LinkedHashSet<T>(mapCapacity(elements.size))
+            for (element in elements) {
+                set.add(element)
+            }
+            result = set
+        } else {
+            result = Collections.singleton(elements[0])
+        }
+        return result
+    } else {
+        @Suppress("UNCHECKED_CAST")
+        return EmptySet as Set<T>
+    }
+}

@@ -1,0 +1,51 @@
+package settings
+
+import app.ui.admin.PlanRowsContent
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.dp
+import com.elrozo.app.data.model.AppSettings
+import theme.AppColors
+
+@Composable
+internal fun LazyItemScope.SettingsItemContent(index: Int, pagerState: Any, settings: State<AppSettings>) {
+    // For indices 0 to 5, pagerState must be a SettingsCallbacks; any other index casts it to
+    // MutableState instead. A mismatched object throws ClassCastException.
+    when (index) {
+        0 -> sliderSetting("Cỡ chữ tin nhắn", settings.value.fontSize, "${settings.value.fontSize}sp", 12f..28f, 16,
+                remember(pagerState) { SettingsToggleAction(viewModel = pagerState as SettingsCallbacks, kind = 0) }) {
+            SettingsSurfaceContent(settings)
+        }
+        1 -> toggleSetting("🔔 Chuông thông báo", "Phát âm khi có tin nhắn mới", settings.value.soundEnabled,
+                remember(pagerState) { SettingsToggleAction(viewModel = pagerState as SettingsCallbacks, kind = 1) })
+        2 -> toggleSetting("📳 Rung khi bấm nhận", "Phản hồi rung khi bấm nút NHẬN", settings.value.vibrationEnabled,
+                remember(pagerState) { SettingsToggleAction(viewModel = pagerState as SettingsCallbacks, kind = 2) })
+        3 -> {
+            // Keyed on the stored reply, so text being edited survives recomposition and resets
+            // only when the saved value itself changes.
+            val replyState = remember(settings.value.replyMessage) { mutableStateOf(settings.value.replyMessage) }
+            Card(shape = RoundedCornerShape(10.dp), colors = CardDefaults.cardColors(containerColor = AppColors.cardBackground)) {
+                ReplyMessageField(replyState, pagerState as SettingsCallbacks)
+            }
+        }
+        4 -> sliderSetting("Hiển thị thông báo", settings.value.displayDurationSec,
+                "${settings.value.displayDurationSec} giây", 5f..120f, 23,
+                remember(pagerState) { SettingsToggleAction(viewModel = pagerState as SettingsCallbacks, kind = 3) },
+                SettingsLambdas.displayDurationContent)
+        5 -> sliderSetting("Thời gian thu hồi", settings.value.recallDurationSec,
+                "${settings.value.recallDurationSec} giây", 5f..30f, 5,
+                remember(pagerState) { SettingsToggleAction(viewModel = pagerState as SettingsCallbacks, kind = 4) },
+                SettingsLambdas.recallDurationContent)
+        else -> Card(shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = AppColors.cardBackground)) {
+            // This is the only branch that treats pagerState as a MutableState.
+            PlanRowsContent(settings, pagerState as MutableState<*>)
+        }
+    }
+}
