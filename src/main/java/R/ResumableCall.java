@@ -1,6 +1,6 @@
 package R;
 
-public final class ResumableCall extends i0.c_2 {
+public final class ResumableCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AppRepository owner;
     public String savedText;
     public boolean savedFlag;
@@ -8,7 +8,7 @@ public final class ResumableCall extends i0.c_2 {
     public int label;
     public final AppRepository repository;
 
-    public ResumableCall(AppRepository appRepository, i0.c_2 continuation) {
+    public ResumableCall(AppRepository appRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = appRepository;
     }

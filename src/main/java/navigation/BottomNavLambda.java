@@ -3,16 +3,16 @@ package navigation;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import E.try__2;
+import androidx.navigation.NavHostController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class BottomNavLambda implements Function2 {
-    public final try__2 navEntry;
+    public final NavHostController navEntry;
     public final boolean flag;
     public final int changed;
 
-    public BottomNavLambda(try__2 navEntry, boolean flag, int changed) {
+    public BottomNavLambda(NavHostController navEntry, boolean flag, int changed) {
         this.navEntry = navEntry;
         this.flag = flag;
         this.changed = changed;
@@ -27,7 +27,7 @@ public final class BottomNavLambda implements Function2 {
         // Bit 0 is set so that, when this scope is restarted, bottomNav runs its body instead of
         // skipping.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        r0.a_2.bottomNav(this.navEntry, this.flag, composer, updatedFlags);
+        BottomNavigationKt.ElrozoBottomNav(this.navEntry, this.flag, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

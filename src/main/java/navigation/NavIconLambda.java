@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.unit.Dp;
 
+import app.ui.common.ComposeCalls;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -42,10 +43,10 @@ public final class NavIconLambda implements Function2 {
             // keeps the label.
             ImageVector icon = isSelected ? currentRoute.selectedIcon : currentRoute.icon;
             String label = this.route.label;
-            Modifier modifier = SizeKt.size_3ABfNKs((Modifier)companion, Dp.constructor_impl((float)22));
+            Modifier modifier = ComposeCalls.sizeDp((Modifier)companion, (float)22);
             // The route label is passed as the content description, so the icon stays labelled for
             // accessibility.
-            IconKt.Icon_ww6aTOc(icon, label, modifier, 0L, composer, 384, 8);
+            ComposeCalls.iconOf(icon, label, modifier, 0L, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

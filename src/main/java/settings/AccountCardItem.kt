@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.ui.auth.LoginViewModel
-import theme.AppColors
+import app.ui.theme.AppColors
 
 import com.elrozo.app.data.model.QuotaInfo
 import com.elrozo.app.data.model.SubscriptionInfo
@@ -50,7 +50,7 @@ fun LazyItemScope.AccountCardItem(
     val shape   = RoundedCornerShape(10.dp)
     Card(
         shape = shape,
-        colors = CardDefaults.cardColors(containerColor = AppColors.b)
+        colors = CardDefaults.cardColors(containerColor = AppColors.cardBackground)
     ) {
         Column(Modifier.padding(14.dp)) {
             Row(
@@ -66,7 +66,7 @@ fun LazyItemScope.AccountCardItem(
                         text = "📱 ${user.phone}",
                         fontSize   = 16.sp,
                         fontWeight = FontWeight.Bold,
-                        color  = AppColors.n
+                        color  = AppColors.textPrimary
                     )
                     Spacer(Modifier.height(4.dp))
                     Row(
@@ -76,10 +76,10 @@ fun LazyItemScope.AccountCardItem(
                         // A null subscription or an unrecognised plan string falls through to the
                         // p colour. Basic uses a lighter 0.15 alpha than the other plans.
                         val planBg = when (subscription?.plan) {
-                            "unlimited" -> AppColors.u.copy(alpha = 0.2f)
-                            "pro"       -> AppColors.q.copy(alpha = 0.2f)
-                            "basic"     -> AppColors.e.copy(alpha = 0.15f)
-                            else        -> AppColors.p.copy(alpha = 0.2f)
+                            "unlimited" -> AppColors.unlimitedPlanColor.copy(alpha = 0.2f)
+                            "pro"       -> AppColors.proPlanColor.copy(alpha = 0.2f)
+                            "basic"     -> AppColors.basicPlanColor.copy(alpha = 0.15f)
+                            else        -> AppColors.freePlanColor.copy(alpha = 0.2f)
                         }
                         Surface(
                             shape = RoundedCornerShape(4.dp),
@@ -95,7 +95,7 @@ fun LazyItemScope.AccountCardItem(
                         val quotaText = if (quota?.isUnlimited == true) "Không giới hạn" else "Còn ${quota?.remaining ?: 0}/${quota?.limit ?: 5} lượt hôm nay"
                         Text(
                             text = quotaText,
-                            color = AppColors.p,
+                            color = AppColors.freePlanColor,
                             fontSize = 11.sp
                         )
                     }
@@ -108,7 +108,7 @@ fun LazyItemScope.AccountCardItem(
                 onClick = { viewModel.onZaloConnectClick(dialogVisible) },
                 modifier = Modifier.fillMaxWidth().height(44.dp),
                 shape    = btnShape,
-                colors   = ButtonDefaults.buttonColors(containerColor = AppColors.y)
+                colors   = ButtonDefaults.buttonColors(containerColor = AppColors.primary)
             ) {
                 AuthGate(isConnecting)
             }
@@ -118,7 +118,7 @@ fun LazyItemScope.AccountCardItem(
                 Text(
                     text     = "🟢 Zalo đang kết nối",
                     modifier = Modifier.fillMaxWidth().padding(top = 6.dp),
-                    color    = AppColors.h,
+                    color    = AppColors.textSecondary,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
                     textAlign  = TextAlign.Center
@@ -131,7 +131,7 @@ fun LazyItemScope.AccountCardItem(
                 onClick  = { actions.logout() },
                 modifier = Modifier.fillMaxWidth(),
                 shape    = outlineShape,
-                colors   = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.l)
+                colors   = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.accent)
             ) {
                 LogoutLabel()
             }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import b0.AppColors
+import app.ui.theme.AppColors
 
 /**
  * One plan row. The in-use badge is drawn only when selected is true.

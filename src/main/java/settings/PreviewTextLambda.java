@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 import com.elrozo.app.data.model.AppSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import theme.AppColors;
+import app.ui.theme.AppColors;
 
 public final class PreviewTextLambda implements Function2 {
     public final State settingsState;

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.elrozo.app.ui.theme.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Single hint line styled like the other setting hints: 11sp text, 16sp line height and a 6dp top

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.AppColors
+import app.ui.theme.AppColors
 
 @Composable
 internal fun ReplyMessageField(replyState: MutableState<String>, pagerState: SettingsCallbacks) {

@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import app.ui.auth.LoginViewModel
 import kotlinx.coroutines.delay
-import theme.AppColors
+import app.ui.theme.AppColors
 
 @Composable
 fun showQrDialog(qrCode: String?, visible: Boolean, onDismiss: () -> Unit) {

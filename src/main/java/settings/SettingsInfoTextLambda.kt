@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.elrozo.app.ui.theme.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Two-line hint. The explicit newline keeps each sentence on its own line, and the top padding

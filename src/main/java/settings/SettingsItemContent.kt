@@ -12,7 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import com.elrozo.app.data.model.AppSettings
-import theme.AppColors
+import app.ui.theme.AppColors
 
 @Composable
 internal fun LazyItemScope.SettingsItemContent(index: Int, pagerState: Any, settings: State<AppSettings>) {

@@ -2,7 +2,7 @@ package settings
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import b0.AppColors
+import app.ui.theme.AppColors
 
 // The index selects which section header or button label this instance draws.
 class SettingsItemLambda(private val index: Int) {

@@ -12,11 +12,11 @@ public final class SettingsItemLambda2 implements Function2 {
     public final String valueLabel;
     public final v0.a_2 range;
     public final int steps;
-    public final p0.c_2 onValueChange;
+    public final kotlin.jvm.functions.Function1 onValueChange;
     public final Function2 content;
     public final int changed;
 
-    public SettingsItemLambda2(String title, int value, String valueLabel, v0.a_2 range, int steps, p0.c_2 onValueChange, Function2 content, int changed) {
+    public SettingsItemLambda2(String title, int value, String valueLabel, v0.a_2 range, int steps, kotlin.jvm.functions.Function1 onValueChange, Function2 content, int changed) {
         this.title = title;
         this.value = value;
         this.valueLabel = valueLabel;

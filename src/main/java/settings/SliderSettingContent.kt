@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.elrozo.app.ui.theme.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Titled slider row. The value is held as an Int but the slider reports a Float, so onValueChange

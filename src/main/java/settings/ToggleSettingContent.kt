@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.elrozo.app.ui.theme.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Settings row with a title, a secondary description and a switch. The switch only shows

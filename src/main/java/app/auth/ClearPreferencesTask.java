@@ -2,11 +2,11 @@ package app.auth;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import base.UnitValue;
-import coroutines.Continuation;
-import continuations.SuspendLambda;
-import functions.Function2;
-import results.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Edit block that removes every key from the preferences passed to create.
@@ -32,7 +32,7 @@ public final class ClearPreferencesTask extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object continuation) {
         ClearPreferencesTask clearPreferencesTask = (ClearPreferencesTask) create((MutablePreferences) obj, (Continuation) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         // The block's result is discarded, and invoke always returns Unit.
         clearPreferencesTask.invokeSuspend(unit);
         return unit;
@@ -42,6 +42,6 @@ public final class ClearPreferencesTask extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.prefs).clear();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

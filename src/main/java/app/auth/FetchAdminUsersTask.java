@@ -12,15 +12,15 @@ import collect.EmptyNotificationList;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import base.UnitValue;
-import coroutines.Continuation;
-import continuations.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import functions.Function2;
-import results.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that fetches the admin user list with the stored token. Every failure path
@@ -43,7 +43,7 @@ public final class FetchAdminUsersTask extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((FetchAdminUsersTask) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((FetchAdminUsersTask) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -13,14 +13,14 @@ import collect.IterableSizes;
 import java.util.ArrayList;
 import java.util.Set;
 
-import base.UnitValue;
-import coroutines.Continuation;
-import continuations.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
-import functions.Function2;
-import results.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Loads server settings for the stored token. It returns null when there is no token, on any
@@ -41,7 +41,7 @@ public final class LoadAuthSettingsTask extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LoadAuthSettingsTask) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoadAuthSettingsTask) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

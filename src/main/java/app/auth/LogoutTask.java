@@ -2,15 +2,15 @@ package app.auth;
 
 import android.util.Log;
 
-import base.UnitValue;
-import coroutines.Continuation;
-import continuations.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import functions.Function2;
-import results.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Tells the server about a logout on a best-effort basis. Network errors are logged and never
@@ -31,7 +31,7 @@ public final class LogoutTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LogoutTask) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LogoutTask) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class LogoutTask extends SuspendLambda implements Function2 {
                 // The response is ignored. A non-success status still counts as done.
                 authRepository.httpClient.newCall(build).execute();
             }
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Exception e) {
             int logged = Log.e("AuthRepo", "Server logout error: " + e.getMessage());
             // On failure the return value is the Integer from Log.e, not Unit, so callers should

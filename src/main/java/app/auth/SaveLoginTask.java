@@ -5,11 +5,11 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import com.elrozo.app.data.model.LoginResponse;
 import com.elrozo.app.data.model.UserInfo;
 
-import base.UnitValue;
-import coroutines.Continuation;
-import continuations.SuspendLambda;
-import functions.Function2;
-import results.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Edit block that stores the login token and the user's fields from a login response.
@@ -33,7 +33,7 @@ public final class SaveLoginTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object continuation) {
         SaveLoginTask saveLoginTask = (SaveLoginTask) create((MutablePreferences) obj, (Continuation) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         saveLoginTask.invokeSuspend(unit);
         return unit;
     }
@@ -58,6 +58,6 @@ public final class SaveLoginTask extends SuspendLambda implements Function2 {
         mutablePreferences.set(AuthRepository.displayNameKey, ((user2 = loginResponse.getUser()) == null || (displayName = user2.getDisplayName()) == null) ? "" : displayName);
         // A missing role defaults to "user", the same default the admin user list uses.
         mutablePreferences.set(AuthRepository.userRoleKey, ((user = loginResponse.getUser()) == null || (role = user.getRole()) == null) ? "user" : role);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui
 
 import app.auth.AuthRepository
 import R.AppRepository
-import app.auth.SaveSettings
+import app.auth.saveSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,14 +19,13 @@ class ApplySettingsCoroutine(
             val (keywords, enabledGroups, appSettings) = settings
             // Loading runs on the caller's context. Only the save switches to the IO dispatcher.
             withContext(Dispatchers.IO) {
-                SaveSettings(
-                    authRepository = authRepository,
+                authRepository.saveSettings(
                     keywords = keywords,
                     enabledGroups = enabledGroups,
                     replyMessage = appSettings.replyMessage,
-                    displayDurationSec = appSettings.displayDurationSec,
-                    recallDurationSec = appSettings.recallDurationSec,
-                ).invoke()
+                    displayDuration = appSettings.displayDurationSec,
+                    recallDuration = appSettings.recallDurationSec,
+                )
             }
         }
     }

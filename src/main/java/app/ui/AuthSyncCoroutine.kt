@@ -5,6 +5,8 @@ import app.auth.AuthRepository
 import R.AppRepository
 import app.auth.LoadAuthSettingsTask
 import com.elrozo.app.data.model.AuthState
+import app.auth.ServerSettings
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,9 +31,7 @@ class AuthSyncCoroutine(
         // A missing user falls back to id 0, the same value a logout sets.
         val userId = authRepository.user.value?.id ?: 0
         api.selectedUserId.value = userId
-        val settings = withContext(Dispatchers.IO) {
-            LoadAuthSettingsTask(authRepository).invoke()
-        }
+        val settings = withContext(Dispatchers.IO, LoadAuthSettingsTask(authRepository, null) as suspend CoroutineScope.() -> ServerSettings?)
         // Null settings leave the api's enabled groups unchanged.
         if (settings != null) {
             api.setEnabledGroups(settings)

@@ -26,7 +26,7 @@ class ClickActionLambda(
                 // The call runs in the view model's scope. It is cancelled when the view model is
                 // cleared, not when the dialog closes.
                 vm.viewModelScope.launch {
-                    RepositoryCallCoroutine(vm).invoke()
+                    RepositoryCallCoroutine(vm).invoke(this)
                 }
             }
             else -> {

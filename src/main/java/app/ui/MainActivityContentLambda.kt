@@ -1,8 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import app.theme.AppTheme
+import app.ui.theme.AppTheme
 import com.elrozo.app.MainActivity
 import com.elrozo.app.ElrozoApplication
 
@@ -10,13 +9,13 @@ import com.elrozo.app.ElrozoApplication
 class MainActivityContentLambda(
     private val kind: Int,
     private val activity: MainActivity,
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     /**
      * The themed branch builds a fresh kind-0 instance and passes the same composer and flags
      * through, so the root renders inside AppTheme.
      */
     @Composable
-    override fun invoke(composer: Composer, intValue: Int) {
+    override fun invoke() {
         when (kind) {
             0 -> AppRoot(
                 state = activity.getAppRepository(),
@@ -26,7 +25,7 @@ class MainActivityContentLambda(
                 MainActivityContentLambda(
                     0,
                     activity,
-                ).invoke(composer, intValue)
+                ).invoke()
             }
         }
     }

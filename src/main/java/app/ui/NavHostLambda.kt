@@ -31,30 +31,24 @@ class NavHostLambda(
                 val authRepo = authRepository as AuthRepository
                 scope.composable(
                     AppRoute.Dashboard.route,
-                    content = RouteComposableLambda(0, authRepo, appState),
-                )
+                ) { RouteComposableLambda(0, authRepo, appState)(this, it) }
                 scope.composable(
                     AppRoute.Groups.route,
-                    content = ViewModelRouteLambda(0, appState),
-                )
+                ) { ViewModelRouteLambda(0, appState)(this, it) }
                 scope.composable(
                     AppRoute.Keywords.route,
-                    content = ViewModelRouteLambda(1, appState),
-                )
+                ) { ViewModelRouteLambda(1, appState)(this, it) }
                 scope.composable(
                     AppRoute.History.route,
-                    content = ViewModelRouteLambda(2, appState),
-                )
+                ) { ViewModelRouteLambda(2, appState)(this, it) }
                 // Only the settings route reads settingsState, which must be a LoginViewModel for
                 // this kind.
                 scope.composable(
                     AppRoute.Settings.route,
-                    content = RouteComposableLambda(2, settingsState as LoginViewModel, appState),
-                )
+                ) { RouteComposableLambda(2, settingsState as LoginViewModel, appState)(this, it) }
                 scope.composable(
                     AppRoute.Admin.route,
-                    content = RouteComposableLambda(1, authRepo, appState),
-                )
+                ) { RouteComposableLambda(1, authRepo, appState)(this, it) }
             }
             else -> {
                 // This kind reuses the constructor slots differently: navState is the view model,

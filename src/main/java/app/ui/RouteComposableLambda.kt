@@ -2,7 +2,6 @@ package app.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import app.auth.AuthRepository
@@ -23,13 +22,11 @@ class RouteComposableLambda(
     private val kind: Int,
     private val payload: Any,
     private val appState: AppRepository,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        intValue: Int,
     ) {
         // payload must be an AuthRepository for kinds 0 and 1 and a LoginViewModel otherwise. A
         // mismatch throws ClassCastException when the route is composed.

@@ -3,7 +3,6 @@ package app.ui
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -21,16 +20,16 @@ class ScaffoldContentLambda(
     private val appState: AppRepository,
     private val authRepository: AuthRepository,
     private val settingsState: LoginViewModel,
-) : Function3<PaddingValues, Composer, Int, Unit> {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
-    override fun invoke(values: PaddingValues, composer: Composer, intValue: Int) {
+    override fun invoke(values: PaddingValues) {
         // Dashboard is the start destination, so NavHostLambda kind 0 must keep registering its
         // route. The padding keeps destinations clear of the scaffold's bars.
         NavHost(
             navController = navController,
             startDestination = AppRoute.Dashboard.route,
             modifier = Modifier.padding(values),
-            builder = NavHostLambda(0, appState, authRepository, settingsState),
+            builder = { NavHostLambda(0, appState, authRepository, settingsState)(this) },
         )
     }
 }

@@ -2,7 +2,6 @@ package app.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import R.AppRepository
@@ -18,13 +17,11 @@ import app.storage.GroupsViewModelFactory
 class ViewModelRouteLambda(
     private val kind: Int,
     private val appState: AppRepository,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        intValue: Int,
     ) {
         // All three destinations use GroupsViewModelFactory. Each modelClass value must stay
         // paired with the view model type requested beside it.

@@ -9,13 +9,13 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import theme.AppColors;
+import app.ui.theme.AppColors;
 
 /**
  * Stateless singleton registered as AdminComposables.adminLabelLambda. The -1512963744 key here
  * matches that registration.
  */
-public final class AdminLabelLambda implements p0.e_2 {
+public final class AdminLabelLambda implements kotlin.jvm.functions.Function2 {
     public static final AdminLabelLambda INSTANCE = new AdminLabelLambda();
 
     @Override
@@ -35,6 +35,6 @@ public final class AdminLabelLambda implements p0.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return c0.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

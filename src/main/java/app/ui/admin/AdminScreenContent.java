@@ -11,11 +11,11 @@ import java.util.List;
  * With classId 0 they hold a List and a two-argument body. With classId 1 they hold callbacks.
  * Each cast in invoke relies on the matching constructor.
  */
-public final class AdminScreenContent implements p0.e_2 {
+public final class AdminScreenContent implements kotlin.jvm.functions.Function2 {
     public final int classId;
     public final int $$changed;
     public final Object $items;
-    public final p0.a_2 $onClick;
+    public final kotlin.jvm.functions.Function0 $onClick;
     public final c0.a_2 $onObtainPermission;
     public final AdminUserInfo $user;
 
@@ -23,7 +23,7 @@ public final class AdminScreenContent implements p0.e_2 {
      * The callbacks are stored out of order but passed to userCard as function0, function02,
      * function03, so the call order is preserved.
      */
-    public AdminScreenContent(AdminUserInfo adminUserInfo, p0.a_2 function0, p0.a_2 function02, p0.a_2 function03, int i5) {
+    public AdminScreenContent(AdminUserInfo adminUserInfo, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, kotlin.jvm.functions.Function0 function03, int i5) {
         this.classId = 1;
         this.$user = adminUserInfo;
         this.$onClick = function0;
@@ -32,7 +32,7 @@ public final class AdminScreenContent implements p0.e_2 {
         this.$$changed = i5;
     }
 
-    public AdminScreenContent(AdminUserInfo adminUserInfo, List list, p0.e_2 function2, p0.a_2 function0, int i5) {
+    public AdminScreenContent(AdminUserInfo adminUserInfo, List list, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function0 function0, int i5) {
         this.classId = 0;
         this.$user = adminUserInfo;
         this.$items = list;
@@ -50,18 +50,18 @@ public final class AdminScreenContent implements p0.e_2 {
                     ((Integer) obj2).getClass();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     AdminUserInfo adminUserInfo = this.$user;
-                    p0.e_2 function2 = (p0.e_2) this.$onObtainPermission;
-                    p0.a_2 function0 = this.$onClick;
+                    kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) this.$onObtainPermission;
+                    kotlin.jvm.functions.Function0 function0 = this.$onClick;
                     AdminScreenKt.planDialog(adminUserInfo, (List) this.$items, function2, function0, composer, iUpdateChangedFlags);
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     Composer composer2 = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    AdminScreenKt.userCard(this.$user, this.$onClick, (p0.a_2) this.$items, (p0.a_2) this.$onObtainPermission, composer2, iUpdateChangedFlags2);
-                    return c0.m_2.a;
+                    AdminScreenKt.userCard(this.$user, this.$onClick, (kotlin.jvm.functions.Function0) this.$items, (kotlin.jvm.functions.Function0) this.$onObtainPermission, composer2, iUpdateChangedFlags2);
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

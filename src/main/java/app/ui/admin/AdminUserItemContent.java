@@ -10,14 +10,14 @@ import com.elrozo.app.data.model.AdminUserInfo;
  * addQuotaDialog and any other value calls editLimitDialog. Note that classId is the last
  * constructor argument and the changed flags come just before it.
  */
-public final class AdminUserItemContent implements p0.e_2 {
+public final class AdminUserItemContent implements kotlin.jvm.functions.Function2 {
     public final int classId;
     public final int $$changed;
-    public final p0.c_2 $onAction;
-    public final p0.a_2 $onClick;
+    public final kotlin.jvm.functions.Function1 $onAction;
+    public final kotlin.jvm.functions.Function0 $onClick;
     public final AdminUserInfo $user;
 
-    public AdminUserItemContent(AdminUserInfo adminUserInfo, p0.c_2 callback, p0.a_2 function0, int i5, int i6) {
+    public AdminUserItemContent(AdminUserInfo adminUserInfo, kotlin.jvm.functions.Function1 callback, kotlin.jvm.functions.Function0 function0, int i5, int i6) {
         this.classId = i6;
         this.$user = adminUserInfo;
         this.$onAction = callback;
@@ -36,10 +36,10 @@ public final class AdminUserItemContent implements p0.e_2 {
                     // Integer argument is unboxed but its value is ignored.
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     AdminUserInfo adminUserInfo = this.$user;
-                    p0.c_2 callback = this.$onAction;
-                    p0.a_2 function0 = this.$onClick;
+                    kotlin.jvm.functions.Function1 callback = this.$onAction;
+                    kotlin.jvm.functions.Function0 function0 = this.$onClick;
                     AdminScreenKt.addQuotaDialog(adminUserInfo, callback, function0, composer, iUpdateChangedFlags);
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -47,10 +47,10 @@ public final class AdminUserItemContent implements p0.e_2 {
                     ((Integer) obj2).intValue();
                     int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     AdminUserInfo adminUserInfo2 = this.$user;
-                    p0.c_2 callback2 = this.$onAction;
-                    p0.a_2 function02 = this.$onClick;
+                    kotlin.jvm.functions.Function1 callback2 = this.$onAction;
+                    kotlin.jvm.functions.Function0 function02 = this.$onClick;
                     AdminScreenKt.editLimitDialog(adminUserInfo2, callback2, function02, composer2, iUpdateChangedFlags2);
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

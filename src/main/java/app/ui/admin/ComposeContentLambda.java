@@ -16,14 +16,14 @@ import app.dashboard.ResetLoadingAction;
 import app.ui.auth.PasswordVisibilityIcon;
 import com.elrozo.app.data.model.QuotaInfo;
 import navigation.AppRoute;
-import theme.AppColors;
+import app.ui.theme.AppColors;
 
 /**
  * One class serves five unrelated bodies. The runtime type of captured must match classId: 0 is a
  * String, 1 a MutableState holding a Boolean, 2 a DashboardViewModel, 3 a State of QuotaInfo, and
  * any other value an AppRoute. A mismatch throws ClassCastException on the first composition.
  */
-public final class ComposeContentLambda implements p0.e_2 {
+public final class ComposeContentLambda implements kotlin.jvm.functions.Function2 {
     public final int classId;
     public final Object captured;
 
@@ -54,7 +54,7 @@ public final class ComposeContentLambda implements p0.e_2 {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -82,14 +82,14 @@ public final class ComposeContentLambda implements p0.e_2 {
                             rememberedValue = new StateResetAction(state, 4);
                             composer.updateRememberedValue(rememberedValue);
                         }
-                        p0.a_2 onClick = (p0.a_2) rememberedValue;
+                        kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) rememberedValue;
                         composer.endReplaceableGroup();
                         IconButtonKt.IconButton(onClick, null, false, null, null, ComposableLambdaKt.composableLambda(composer, -89944328, true, new PasswordVisibilityIcon(state)), composer, 196614, 30);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -111,14 +111,14 @@ public final class ComposeContentLambda implements p0.e_2 {
                             rememberedValue = new ResetLoadingAction(viewModel, 1);
                             composer.updateRememberedValue(rememberedValue);
                         }
-                        p0.a_2 onClick = (p0.a_2) rememberedValue;
+                        kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) rememberedValue;
                         composer.endReplaceableGroup();
                         ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ComposableSingletons.textButtonContent, composer, 805306368, 510);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -140,7 +140,7 @@ public final class ComposeContentLambda implements p0.e_2 {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -158,7 +158,7 @@ public final class ComposeContentLambda implements p0.e_2 {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

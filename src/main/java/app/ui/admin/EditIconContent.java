@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp;
 /**
  * Draws the filled Edit icon at 16 dp, tinted with the color given at construction.
  */
-public final class EditIconContent implements p0.e_2 {
+public final class EditIconContent implements kotlin.jvm.functions.Function2 {
     public final long tint;
 
     public EditIconContent(long tint) {
@@ -36,6 +36,6 @@ public final class EditIconContent implements p0.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return c0.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,22 +9,22 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.unit.Dp;
 
-import theme.AppColors;
+import app.ui.theme.AppColors;
 
 /**
  * Dialog body that wraps the plan editor in a Card with 20dp rounded corners and
  * AppColors.cardBackground. It forwards every captured value unchanged to PlanConfigCardContent.
  */
-public final class EditPlanDialogContent implements p0.e_2 {
+public final class EditPlanDialogContent implements kotlin.jvm.functions.Function2 {
     public final String $dialogTitle;
     public final MutableState<String> $limitState;
-    public final p0.a_2 $onDismiss;
-    public final p0.g_2 $onSave;
+    public final kotlin.jvm.functions.Function0 $onDismiss;
+    public final kotlin.jvm.functions.Function4 $onSave;
     public final long $planPrice;
     public final MutableState<String> $reasonState;
     public final String $subtitle;
 
-    public EditPlanDialogContent(String str, long j5, MutableState<String> mutableState, MutableState<String> mutableState2, p0.a_2 function0, p0.g_2 composableFunction4, String str2) {
+    public EditPlanDialogContent(String str, long j5, MutableState<String> mutableState, MutableState<String> mutableState2, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function4 composableFunction4, String str2) {
         this.$dialogTitle = str;
         this.$planPrice = j5;
         this.$limitState = mutableState;
@@ -52,6 +52,6 @@ public final class EditPlanDialogContent implements p0.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return c0.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,13 +6,13 @@ import androidx.compose.runtime.MutableState;
  * Save handler for the plan limit dialog. It reads both text states at click time, not at
  * construction.
  */
-public final class LimitSaveAction implements p0.a_2 {
+public final class LimitSaveAction implements kotlin.jvm.functions.Function0 {
     public final MutableState<String> $limitState;
     public final String $planId;
-    public final p0.g_2 $onSave;
+    public final kotlin.jvm.functions.Function4 $onSave;
     public final MutableState<String> $reasonState;
 
-    public LimitSaveAction(p0.g_2 composableFunction4, String str, MutableState<String> mutableState, MutableState<String> mutableState2) {
+    public LimitSaveAction(kotlin.jvm.functions.Function4 composableFunction4, String str, MutableState<String> mutableState, MutableState<String> mutableState2) {
         this.$onSave = composableFunction4;
         this.$planId = str;
         this.$limitState = mutableState;
@@ -22,7 +22,7 @@ public final class LimitSaveAction implements p0.a_2 {
     @Override
     public final Object invoke() {
         // Saves only when the entered limit is a number; -1 stands for no limit.
-        Integer limit = y0.n.U((String) this.$limitState.getValue());
+        Integer limit = kotlin.text.StringsKt.toIntOrNull((String) this.$limitState.getValue());
         if (limit != null) {
             // For example, a limit of 50 yields "50" followed by the per-day unit text.
             String limitLabel = limit.intValue() == -1 ? "Kh\u00f4ng gi\u1edbi h\u1ea1n"
@@ -32,6 +32,6 @@ public final class LimitSaveAction implements p0.a_2 {
             // may be empty.
             this.$onSave.invoke(this.$planId, limit, reason, limitLabel);
         }
-        return c0.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,14 +20,14 @@ import java.util.List;
 /**
  * Plan dialog body: a rounded card holding the plan selection content.
  */
-public final class PlanDialogContent implements p0.e_2 {
+public final class PlanDialogContent implements kotlin.jvm.functions.Function2 {
     public final AdminUserInfo user;
     public final List plans;
-    public final p0.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final MutableIntState selectedPlan;
-    public final p0.e_2 onPlanChosen;
+    public final kotlin.jvm.functions.Function2 onPlanChosen;
 
-    public PlanDialogContent(AdminUserInfo user, List plans, p0.a_2 onDismiss, MutableIntState selectedPlan, p0.e_2 onPlanChosen) {
+    public PlanDialogContent(AdminUserInfo user, List plans, kotlin.jvm.functions.Function0 onDismiss, MutableIntState selectedPlan, kotlin.jvm.functions.Function2 onPlanChosen) {
         this.user = user;
         this.plans = plans;
         this.onDismiss = onDismiss;
@@ -54,8 +54,8 @@ public final class PlanDialogContent implements p0.e_2 {
             List plans = this.plans;
             AdminUserInfo user = this.user;
             MutableIntState selectedPlan = this.selectedPlan;
-            p0.e_2 onPlanChosen = this.onPlanChosen;
-            p0.a_2 onDismiss = this.onDismiss;
+            kotlin.jvm.functions.Function2 onPlanChosen = this.onPlanChosen;
+            kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
             // The card body is PlanDialogCardContent, given the same user, plans, selection state
             // and callbacks held here.
             CardKt.Card(null, shape, colors, null, null, ComposableLambdaKt.composableLambda(composer, 1046454375, true, new PlanDialogCardContent(user, plans, onDismiss, selectedPlan, onPlanChosen)), composer, 196608, 25);
@@ -63,6 +63,6 @@ public final class PlanDialogContent implements p0.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return c0.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

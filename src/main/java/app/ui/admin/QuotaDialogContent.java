@@ -19,17 +19,17 @@ import com.elrozo.app.data.model.AdminUserInfo;
  * Dialog body shared by the add-quota (mode 0) and edit-limit dialogs:
  * a rounded card holding the matching dialog content.
  */
-public final class QuotaDialogContent implements p0.e_2 {
+public final class QuotaDialogContent implements kotlin.jvm.functions.Function2 {
     public final AdminUserInfo user;
     public final MutableState quotaState;
-    public final p0.a_2 onDismiss;
-    public final p0.c_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final kotlin.jvm.functions.Function1 onConfirm;
     /**
      * Only 0 selects the add-quota body; every other value falls to the edit-limit body.
      */
     public final int mode;
 
-    public QuotaDialogContent(AdminUserInfo user, MutableState quotaState, p0.a_2 onDismiss, p0.c_2 onConfirm, int mode) {
+    public QuotaDialogContent(AdminUserInfo user, MutableState quotaState, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 onConfirm, int mode) {
         this.mode = mode;
         this.user = user;
         this.quotaState = quotaState;
@@ -55,8 +55,8 @@ public final class QuotaDialogContent implements p0.e_2 {
                     RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(20));
                     CardColors colors = CardDefaults.INSTANCE.cardColors_ro_MJ88(AppColors.cardBackground, 0L, 0L, 0L, composer, CardDefaults.$stable << 12 | 6, 14);
                     AdminUserInfo user = this.user;
-                    p0.a_2 onDismiss = this.onDismiss;
-                    p0.c_2 onConfirm = this.onConfirm;
+                    kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
+                    kotlin.jvm.functions.Function1 onConfirm = this.onConfirm;
                     MutableState quotaState = this.quotaState;
                     // The mode 0 body is AddQuotaDialogContent, under a composableLambda key that
                     // differs from the one used in the other branch.
@@ -65,7 +65,7 @@ public final class QuotaDialogContent implements p0.e_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return c0.m_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any mode other than 0 lands here and builds EditLimitContent from the same user,
             // state and callbacks, with shape and colors matching mode 0.
             default:
@@ -81,15 +81,15 @@ public final class QuotaDialogContent implements p0.e_2 {
                     RoundedCornerShape shape2 = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(20));
                     CardColors colors2 = CardDefaults.INSTANCE.cardColors_ro_MJ88(AppColors.cardBackground, 0L, 0L, 0L, composer2, CardDefaults.$stable << 12 | 6, 14);
                     AdminUserInfo user2 = this.user;
-                    p0.a_2 onDismiss2 = this.onDismiss;
-                    p0.c_2 onConfirm2 = this.onConfirm;
+                    kotlin.jvm.functions.Function0 onDismiss2 = this.onDismiss;
+                    kotlin.jvm.functions.Function1 onConfirm2 = this.onConfirm;
                     MutableState quotaState2 = this.quotaState;
                     CardKt.Card(null, shape2, colors2, null, null, ComposableLambdaKt.composableLambda(composer2, -1224329242, true, new EditLimitContent(user2, quotaState2, onDismiss2, onConfirm2)), composer2, 196608, 25);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return c0.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

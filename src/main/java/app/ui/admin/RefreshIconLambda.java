@@ -6,13 +6,13 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import theme.AppColors;
+import app.ui.theme.AppColors;
 
 /**
  * Stateless singleton registered as AdminComposables.lambda1 under key -866795950. The same key is
  * passed to traceEventStart below.
  */
-public final class RefreshIconLambda implements p0.e_2 {
+public final class RefreshIconLambda implements kotlin.jvm.functions.Function2 {
     public static final RefreshIconLambda INSTANCE = new RefreshIconLambda();
 
     @Override
@@ -34,6 +34,6 @@ public final class RefreshIconLambda implements p0.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return c0.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

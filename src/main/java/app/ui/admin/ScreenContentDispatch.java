@@ -18,7 +18,7 @@ import com.elrozo.app.data.model.NotificationHistory;
 import settings.SettingsComposables;
 import theme.AppTheme;
 
-public final class ScreenContentDispatch implements p0.e_2 {
+public final class ScreenContentDispatch implements kotlin.jvm.functions.Function2 {
     public final int classId;
     public final int $$changed;
     public final Object $viewModel;
@@ -35,7 +35,7 @@ public final class ScreenContentDispatch implements p0.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The type of $viewModel must match classId: 0 AdminViewModel, 1 LoginViewModel, 2
-        // DashboardViewModel, 3 p0.a_2, 4 GroupsViewModel, 5 HistoryViewModel, 6
+        // DashboardViewModel, 3 kotlin.jvm.functions.Function0, 4 GroupsViewModel, 5 HistoryViewModel, 6
         // NotificationHistory, 7 ThemeViewModel, 8 String, and otherwise ComposableLambda. Any
         // other type throws ClassCastException.
         int classId = this.classId;
@@ -50,56 +50,56 @@ public final class ScreenContentDispatch implements p0.e_2 {
                     integer.intValue();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     AdminScreenKt.AdminScreen((AdminViewModel) this.$viewModel, composer, iUpdateChangedFlags);
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     integer.intValue();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     LoginScreenKt.LoginScreen((LoginViewModel) this.$viewModel, composer, iUpdateChangedFlags);
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
                     integer.intValue();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     DashboardScreenKt.DashboardScreen((DashboardViewModel) this.$viewModel, composer, iUpdateChangedFlags);
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
                     integer.intValue();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    DashboardScreenKt.LoginPrompt((p0.a_2) this.$viewModel, composer, iUpdateChangedFlags);
-                    return c0.m_2.a;
+                    DashboardScreenKt.LoginPrompt((kotlin.jvm.functions.Function0) this.$viewModel, composer, iUpdateChangedFlags);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
                     integer.intValue();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     GroupsScreenKt.GroupsScreen((GroupsViewModel) this.$viewModel, composer, iUpdateChangedFlags);
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
                     integer.intValue();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     HistoryScreenKt.HistoryScreen((HistoryViewModel) this.$viewModel, composer, iUpdateChangedFlags);
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
                     integer.intValue();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     HistoryScreenKt.HistoryItem((NotificationHistory) this.$viewModel, composer, iUpdateChangedFlags);
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 7:
                 {
                     integer.intValue();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     KeywordsScreenKt.KeywordsScreen((ThemeViewModel) this.$viewModel, composer, iUpdateChangedFlags);
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 8:
                 {
@@ -107,7 +107,7 @@ public final class ScreenContentDispatch implements p0.e_2 {
                     // sectionTitle takes the composer and flags before the title, unlike the other
                     // screens.
                     SettingsComposables.sectionTitle(composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), (String) this.$viewModel);
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -115,7 +115,7 @@ public final class ScreenContentDispatch implements p0.e_2 {
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     // Wraps the captured content lambda in the app theme.
                     AppTheme.Theme((ComposableLambda) this.$viewModel, composer, iUpdateChangedFlags);
-                    return c0.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -7,7 +7,7 @@ import com.elrozo.app.data.model.AdminUserInfo;
 /**
  * Sets a MutableState to the given AdminUserInfo when invoked.
  */
-public final class SelectUserAction implements p0.a_2 {
+public final class SelectUserAction implements kotlin.jvm.functions.Function0 {
     /**
      * Stored but ignored by invoke.
      */
@@ -27,13 +27,13 @@ public final class SelectUserAction implements p0.a_2 {
         switch (mode) {
             case 0:
                 selectedUser.setValue(user);
-                return c0.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 selectedUser.setValue(user);
-                return c0.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 selectedUser.setValue(user);
-                return c0.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
  * Sets a state to a fixed number when invoked: as text in modes 0 and 1,
  * as an int on a MutableIntState otherwise.
  */
-public final class StateSetAction implements p0.a_2 {
+public final class StateSetAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final int number;
     public final MutableState state;
@@ -25,16 +25,16 @@ public final class StateSetAction implements p0.a_2 {
             case 0:
                 String text = String.valueOf(number);
                 state.setValue(text);
-                return c0.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 String text2 = String.valueOf(number);
                 state.setValue(text2);
-                return c0.m_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any other mode needs state to be a MutableIntState, or this cast throws
             // ClassCastException.
             default:
                 ((MutableIntState) state).setIntValue(number);
-                return c0.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State;
  * Submit action: registers when in sign-up mode, otherwise logs in,
  * using the current field values.
  */
-public final class LoginSubmitAction implements p0.a_2 {
+public final class LoginSubmitAction implements kotlin.jvm.functions.Function0 {
     public final LoginViewModel callbacks;
     public final State isSignUp;
     public final MutableState phone;
@@ -37,6 +37,6 @@ public final class LoginSubmitAction implements p0.a_2 {
         } else {
             viewModel.login((String) phone.getValue(), (String) password.getValue());
         }
-        return c0.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

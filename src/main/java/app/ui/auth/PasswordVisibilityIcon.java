@@ -1,5 +1,6 @@
 package app.ui.auth;
 
+import app.ui.common.ComposeCalls;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.VisibilityKt;
 import androidx.compose.material.icons.filled.VisibilityOffKt;
@@ -14,7 +15,7 @@ import app.ui.theme.AppColors;
  * The eye icon for the password field. It reads visible during composition, so toggling that state
  * redraws it.
  */
-public final class PasswordVisibilityIcon implements p0.e_2 {
+public final class PasswordVisibilityIcon implements kotlin.jvm.functions.Function2 {
     public final MutableState visible;
 
     public PasswordVisibilityIcon(MutableState visible) {
@@ -33,11 +34,11 @@ public final class PasswordVisibilityIcon implements p0.e_2 {
             }
             // True shows VisibilityOff and false shows Visibility. The state must hold a non-null
             // Boolean, since null makes booleanValue throw NullPointerException.
-            IconKt.Icon_ww6aTOc(((Boolean) visible.getValue()).booleanValue() ? VisibilityOffKt.getVisibilityOff(Icons.INSTANCE.getDefault()) : VisibilityKt.getVisibility(Icons.INSTANCE.getDefault()), null, null, AppColors.visibilityIconTint, composer, 3120, 4);
+            ComposeCalls.iconOf(((Boolean) visible.getValue()).booleanValue() ? VisibilityOffKt.getVisibilityOff(Icons.INSTANCE.getDefault()) : VisibilityKt.getVisibility(Icons.INSTANCE.getDefault()), null, null, AppColors.INSTANCE.visibilityIconTint(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return c0.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.auth;
 
+import app.ui.common.ComposeCalls;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PhoneKt;
 import androidx.compose.material3.IconKt;
@@ -8,7 +9,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import app.ui.theme.AppColors;
 
-public final class PhoneIconContent implements p0.e_2 {
+public final class PhoneIconContent implements kotlin.jvm.functions.Function2 {
     /**
      * A stateless singleton. LoginComposables wraps it under key -376453967, the same key this
      * trace event reports.
@@ -27,11 +28,11 @@ public final class PhoneIconContent implements p0.e_2 {
             }
             // Uses the default icon size and a null content description. Only the tint comes from
             // AppColors.fieldIconTint.
-            IconKt.Icon_ww6aTOc(PhoneKt.getPhone(Icons.INSTANCE.getDefault()), null, null, AppColors.fieldIconTint, composer, 3120, 4);
+            ComposeCalls.iconOf(PhoneKt.getPhone(Icons.INSTANCE.getDefault()), null, null, AppColors.INSTANCE.fieldIconTint(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return c0.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

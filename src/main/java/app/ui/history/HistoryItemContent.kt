@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.elrozo.app.data.model.NotificationHistory
 import java.util.Calendar
-import theme.AppColors
+import app.ui.theme.AppColors
 
 // Card content of a history item.
 class HistoryItemContent(

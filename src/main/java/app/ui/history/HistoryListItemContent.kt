@@ -33,7 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elrozo.app.data.model.NotificationHistory
-import theme.AppColors
+import app.ui.theme.AppColors
 
 @Composable fun HistoryItem(h: NotificationHistory) {
     // Computed once and passed down so the card styling and its content always agree on the

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elrozo.app.data.model.NotificationHistory
-import theme.AppColors
+import app.ui.theme.AppColors
 
 @Composable internal fun HistoryItemTime(h: NotificationHistory, timeColor: Color, tagColor: Color) {
     val sender = h.sender

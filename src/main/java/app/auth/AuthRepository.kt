@@ -1,7 +1,11 @@
 package app.auth
 
 import android.util.Log
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.settings.SettingsRepository
+import app.settings.dataStore
+import com.elrozo.app.data.model.AdminUserInfo
 import androidx.datastore.preferences.core.edit
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -19,14 +23,16 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.map
 import okhttp3.OkHttpClient
 
-class AdminScreenContent(private val app: ElrozoApplication) {
+class AuthRepository(private val app: ElrozoApplication) {
 
-    private val gson = Gson()
+    @JvmField val gson = Gson()
 
-    private val httpClient = OkHttpClient.Builder()
+    @JvmField val httpClient = OkHttpClient.Builder()
         .addInterceptor(AuthInterceptor())
         .build()
 
@@ -41,29 +47,32 @@ class AdminScreenContent(private val app: ElrozoApplication) {
     private val _user = MutableStateFlow<UserInfo?>(null)
     val user: StateFlow<UserInfo?> = _user
 
-    private val _token = MutableStateFlow<String?>(null)
-    val token: StateFlow<String?> = _token
+    @JvmField val mutableToken = MutableStateFlow<String?>(null)
+    val token: StateFlow<String?> = mutableToken
 
-    private val _subscription = MutableStateFlow(SubscriptionInfo())
-    val subscription: StateFlow<SubscriptionInfo> = _subscription
+    val mutableSubscription = MutableStateFlow(SubscriptionInfo())
+    val subscription: StateFlow<SubscriptionInfo> = mutableSubscription
 
     /**
      * This starts at 5 of 5 until a login response replaces it.
      */
-    private val _quota = MutableStateFlow(QuotaInfo(remaining = 5, limit = 5))
-    val quota: StateFlow<QuotaInfo> = _quota
+    val mutableQuota = MutableStateFlow(QuotaInfo(remaining = 5, limit = 5))
+    val quota: StateFlow<QuotaInfo> = mutableQuota
 
-    private val _isLoading = MutableStateFlow(false)
-    val isLoading: StateFlow<Boolean> = _isLoading
+    val loading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = loading
+
+    val mutableSessionKicked = MutableStateFlow(false)
+    val sessionKicked: StateFlow<Boolean> = mutableSessionKicked
 
     private val _planConfigs = MutableStateFlow<List<Map<String, Any>>>(emptyList())
 
     init {
-        scope.launch { app.authStore.data.map { prefs -> prefs[userTokenKey] }.collect() }
+        scope.launch { app.authStore.data.map { prefs -> prefs[authTokenKey] }.collect() }
     }
 
     /** Thêm scheme nếu host chưa có: ngrok dùng https, host có cổng dùng http */
-    private fun normalizeUrl(raw: String): String = when {
+    fun normalizeUrl(raw: String): String = when {
         raw.startsWith("http://") || raw.startsWith("https://") -> raw
         raw.contains("ngrok") -> "https://$raw"
         raw.contains(":") -> "http://$raw"
@@ -71,7 +80,7 @@ class AdminScreenContent(private val app: ElrozoApplication) {
     }
 
     /** Parse JSON response thành LoginResponse */
-    private fun parseLoginResponse(json: JsonObject): LoginResponse {
+    fun parseLoginResponse(json: JsonObject): LoginResponse {
         // Any parse error, such as "user" not being an object, returns success = false.
         // applyLoginJson then leaves the current state untouched.
         return try {
@@ -126,18 +135,18 @@ class AdminScreenContent(private val app: ElrozoApplication) {
         }
     }
 
-    private suspend fun applyLoginResponse(data: LoginResponse) {
-        _token.value = data.token
+    suspend fun applyLoginResponse(data: LoginResponse) {
+        mutableToken.value = data.token
         _user.value = data.user
-        _subscription.value = data.subscription ?: SubscriptionInfo()
-        _quota.value = data.quota ?: QuotaInfo()
+        mutableSubscription.value = data.subscription ?: SubscriptionInfo()
+        mutableQuota.value = data.quota ?: QuotaInfo()
         _authState.value = AuthState.LOGGED_IN
         // An empty list keeps the previously held plan configs.
         if (data.planConfigs.isNotEmpty()) setPlanConfigs(data.planConfigs)
         // Only a non-empty token is persisted; an empty one leaves any previously stored token in
         // place.
         app.authStore.edit { prefs ->
-            if (data.token.isNotEmpty()) prefs[userTokenKey] = data.token
+            if (data.token.isNotEmpty()) prefs[authTokenKey] = data.token
         }
     }
 
@@ -152,22 +161,31 @@ class AdminScreenContent(private val app: ElrozoApplication) {
     // ── Logout ────────────────────────────────────────────────────────────────
 
     suspend fun logout() {
-        withContext(Dispatchers.IO) { }
+        withContext(Dispatchers.IO, LogoutTask(this, null) as suspend CoroutineScope.() -> Any)
         // Only the token key is removed here; the other keys in the companion are not touched.
         app.authStore.edit { prefs ->
-            prefs.remove(userTokenKey)
+            prefs.remove(authTokenKey)
         }
-        _token.value = null
+        mutableToken.value = null
         _user.value = null
         _authState.value = AuthState.LOGGED_OUT
-        _subscription.value = SubscriptionInfo()
-        _quota.value = QuotaInfo()
-        _isLoading.value = false
+        mutableSubscription.value = SubscriptionInfo()
+        mutableQuota.value = QuotaInfo()
+        loading.value = false
     }
 
     suspend fun refreshSession(host: String) {
-        withContext(Dispatchers.IO) { }
+        withContext(Dispatchers.IO) { refreshQuota(host) }
     }
+
+    /** The admin user list, or an empty list on any failure (see FetchAdminUsersTask). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchFromServer(host: String): List<AdminUserInfo> =
+        withContext(Dispatchers.IO, FetchAdminUsersTask(this, host, null) as suspend CoroutineScope.() -> List<AdminUserInfo>)
+
+    /** The stored server address (SettingsRepository.serverIpKey), or [fallback] while none is stored. */
+    fun serverHost(fallback: String): String =
+        runBlocking { app.dataStore.data.first()[SettingsRepository.serverIpKey] } ?: fallback
 
     fun setPlanConfigs(configs: List<Map<String, Any>>) {
         // An empty list is ignored, so this call cannot clear the configs.
@@ -177,11 +195,11 @@ class AdminScreenContent(private val app: ElrozoApplication) {
     }
 
     companion object {
-        val userTokenKey       = PreferencesKeys.stringKey("auth_token")
-        val userIdKey          = PreferencesKeys.intKey("user_id")
-        val userPhoneKey       = PreferencesKeys.stringKey("user_phone")
-        val userDisplayNameKey = PreferencesKeys.stringKey("display_name")
-        val userRoleKey        = PreferencesKeys.stringKey("user_role")
+        @JvmField val authTokenKey = stringPreferencesKey("auth_token")
+        @JvmField val userIdKey    = intPreferencesKey("user_id")
+        @JvmField val userPhoneKey = stringPreferencesKey("user_phone")
+        @JvmField val displayNameKey = stringPreferencesKey("display_name")
+        @JvmField val userRoleKey  = stringPreferencesKey("user_role")
 
         /**
          * A JSON null is treated the same as an absent key.

@@ -1,0 +1,22 @@
+package app.ui.theme
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.runtime.Composable
+
+/** Dark Material theme built from [AppColors]. */
+@Composable
+fun AppTheme(content: @Composable () -> Unit) {
+    MaterialTheme(
+        colorScheme = darkColorScheme(
+            primary = AppColors.Primary,
+            secondary = AppColors.Accent,
+            background = AppColors.Background,
+            surface = AppColors.Surface,
+            error = AppColors.Danger,
+            onBackground = AppColors.Text,
+            onSurface = AppColors.Text,
+        ),
+        content = content,
+    )
+}
