@@ -4,17 +4,9 @@
 // member posted". Top-up/billing is a stand-in that always answers unpaid.
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.*;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -92,7 +84,7 @@ public final class BackendStub {
         if (a.session != null) a.session.send("login_result", json("success", true));
     }
 
-    /** A member posted a plain text in a group; it goes to the account's open socket. Returns its msgId. */
+    /** A member posted a text in a group; sent to the account's open socket. Returns its msgId. */
     public synchronized String postGroupMessage(String phone, String groupId, String groupName, String senderName, String text) {
         Account a = account(phone);
         String senderId = "u" + Integer.toUnsignedString(senderName.hashCode());
@@ -168,8 +160,8 @@ public final class BackendStub {
             synchronized (this) {
                 out = route(request.getMethod() + " " + url.encodedPath(), request);
             }
-        } catch (RuntimeException e) {
-            status = e instanceof Refusal r ? r.status : 500;
+        } catch (RuntimeException e) { // anything but a Refusal comes from a malformed field
+            status = e instanceof Refusal r ? r.status : 400;
             out = json("success", false, "message", String.valueOf(e.getMessage()));
             if (KICKED.equals(e.getMessage())) out.addProperty("kicked", true);
         }
@@ -185,12 +177,12 @@ public final class BackendStub {
                 Account a = byPhone.get(text(b, "phone").trim());
                 if (a == null) throw new Refusal(404, "Số điện thoại chưa được đăng ký");
                 if (!a.passwordMatches(text(b, "password"))) throw new Refusal(401, "Sai mật khẩu");
-                yield session(a, "Đăng nhập thành công");
+                yield session(a);
             }
             case "POST /api/auth/logout" -> {
                 auth(req);
                 tokens.remove(bearer(req));
-                yield json("success", true, "message", "Đã đăng xuất");
+                yield json("success", true);
             }
             case "GET /api/auth/quota" -> {
                 Account a = auth(req);
@@ -212,7 +204,7 @@ public final class BackendStub {
                 JsonObject b = admin(req);
                 Account a = user(b);
                 a.dailyLimit = limit(b, "dailyLimit");
-                yield json("success", true, "message", "Đã cập nhật giới hạn", "user", a.adminJson());
+                yield json("success", true, "user", a.adminJson());
             }
             case "GET /api/admin/plans" -> {
                 admin(req);
@@ -225,7 +217,7 @@ public final class BackendStub {
                 if (b.has("dailyLimit")) p.addProperty("daily_limit", limit(b, "dailyLimit"));
                 if (b.has("price")) p.addProperty("price", text(b, "price"));
                 if (b.has("description")) p.addProperty("description", text(b, "description"));
-                yield json("success", true, "message", "Đã cập nhật gói", "plan", p.deepCopy());
+                yield json("success", true, "plan", p.deepCopy());
             }
             case "POST /api/admin/activate-package" -> activatePackage(admin(req));
             case "POST /api/admin/add-quota" -> {
@@ -234,12 +226,11 @@ public final class BackendStub {
                 int amount = integer(b, "amount");
                 if (amount <= 0) throw new Refusal(400, "Số lượt phải lớn hơn 0");
                 a.bonusToday += amount;
-                yield json("success", true, "message", "Đã thêm " + amount + " lượt", "quota", a.quotaJson());
+                yield json("success", true, "quota", a.quotaJson());
             }
             case "GET /api/payment/topup", "POST /api/payment/topup" -> {
                 auth(req);
-                yield json("success", true, "paid", false, "status", "unpaid",
-                        "message", "Chưa nhận được thanh toán", "qrImage", SocketSession.placeholderPng());
+                yield json("success", true, "paid", false, "status", "unpaid", "message", "Chưa thanh toán");
             }
             default -> throw new Refusal(404, "Không tìm thấy: " + route);
         };
@@ -251,38 +242,29 @@ public final class BackendStub {
         if (phone.isEmpty() || password.isEmpty()) throw new Refusal(400, "Vui lòng nhập đầy đủ thông tin");
         if (password.length() < 6) throw new Refusal(400, "Mật khẩu phải từ 6 ký tự");
         if (byPhone.containsKey(phone)) throw new Refusal(409, "Số điện thoại đã được đăng ký");
-        JsonElement name = b.get("displayName");
-        Account a = new Account(nextUserId++, phone, password, name == null || name.isJsonNull() ? "" : name.getAsString(),
-                phone.equals(adminPhone) ? "admin" : "user", freeLimit());
+        String name = b.has("displayName") && !b.get("displayName").isJsonNull() ? text(b, "displayName") : "";
+        Account a = new Account(nextUserId++, phone, password, name, phone.equals(adminPhone) ? "admin" : "user", freeLimit());
         byPhone.put(phone, a);
         byId.put(a.id, a);
-        return session(a, "Đăng ký thành công");
+        return session(a);
     }
 
     /** The answer to a successful register or login, with a fresh random token. */
-    private JsonObject session(Account a, String message) {
+    private JsonObject session(Account a) {
         byte[] bytes = new byte[32];
         RANDOM.nextBytes(bytes);
         String token = String.format("%064x", new BigInteger(1, bytes));
         tokens.put(token, fresh(a));
-        return json("success", true, "message", message, "token", token, "user", a.userJson(),
+        return json("success", true, "token", token, "user", a.userJson(),
                 "subscription", a.subscriptionJson(), "quota", a.quotaJson(), "planConfigs", plansJson());
     }
 
+    /** Stores the fields the app sends and reads back (LoadAuthSettingsTask). */
     private JsonObject saveSettings(Account a, JsonObject b) {
-        JsonObject s = a.settings.deepCopy();
-        for (String key : new String[] {"keywords", "enabledGroups"}) {
-            if (!b.has(key)) continue;
-            JsonArray list = new JsonArray();
-            b.getAsJsonArray(key).forEach(item -> list.add(item.getAsString())); // strings only, or 500
-            s.add(key, list);
+        for (String key : new String[] {"keywords", "enabledGroups", "replyMessage", "displayDuration", "recallDuration"}) {
+            if (b.has(key) && !b.get(key).isJsonNull()) a.settings.add(key, b.get(key).deepCopy());
         }
-        if (b.has("replyMessage")) s.addProperty("replyMessage", text(b, "replyMessage"));
-        for (String key : new String[] {"displayDuration", "recallDuration"}) {
-            if (b.has(key)) s.addProperty(key, Math.max(0, integer(b, key)));
-        }
-        a.settings = s;
-        return json("success", true, "message", "Đã lưu cài đặt");
+        return json("success", true);
     }
 
     private JsonObject activatePackage(JsonObject b) {
@@ -296,8 +278,7 @@ public final class BackendStub {
         a.dailyLimit = ownLimit ? limit(b, "dailyLimit") : p.get("daily_limit").getAsInt();
         a.startDate = LocalDate.now();
         a.endDate = a.startDate.plusDays(days);
-        return json("success", true, "message", "Đã kích hoạt gói " + p.get("display_name").getAsString(),
-                "user", a.adminJson());
+        return json("success", true, "user", a.adminJson());
     }
 
     private JsonArray plansJson() {

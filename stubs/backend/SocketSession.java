@@ -3,21 +3,13 @@
 // replies are only counted and acknowledged; top-up/billing answers unpaid.
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import okhttp3.Response;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
+import com.google.gson.*;
+import okhttp3.*;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.util.Base64;
-import java.util.Objects;
+import java.io.*;
+import java.util.*;
 
 import static backend.BackendStub.json;
 

@@ -6,9 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import collect.CollectionConversions;
-import collect.EmptySet;
-import collect.IterableSizes;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -56,8 +55,8 @@ public final class LoadAuthSettingsTask extends SuspendLambda implements Functio
             if (str == null) {
                 return null;
             }
-            // The host is fixed here and not taken from a parameter.
-            String normalizeUrl = AuthRepository.normalizeUrl(authRepository, "api.service.example");
+            // The host is the stored server address; the placeholder is only its default.
+            String normalizeUrl = authRepository.normalizeUrl(authRepository.serverHost("api.service.example"));
             Request build = new Request.Builder().url(normalizeUrl + "/api/auth/settings").addHeader("Authorization", "Bearer " + str).get().build();
             ResponseBody body = authRepository.httpClient.newCall(build).execute().body();
             if (body == null) {
@@ -81,29 +80,29 @@ public final class LoadAuthSettingsTask extends SuspendLambda implements Functio
             return settings;
         }
         // The one empty set serves as the default for both keywords and groups.
-        Set groups = EmptySet.INSTANCE;
+        Set groups = SetsKt.emptySet();
         try {
             Set keywords;
             if (keywordsArr != null) {
-                ArrayList list = new ArrayList(IterableSizes.collectionSizeOrDefault(keywordsArr));
+                ArrayList list = new ArrayList(keywordsArr.size());
                 for (JsonElement element : keywordsArr) {
                     // A non-string element throws and the whole result becomes null. Unlike the
                     // user list, no single entry is skipped.
                     list.add(element.getAsString());
                 }
                 // Converting to a set drops duplicate values.
-                keywords = CollectionConversions.toSet(list);
+                keywords = CollectionsKt.toSet(list);
             } else {
                 keywords = groups;
             }
 
             JsonArray groupsArr = json.getAsJsonArray("enabledGroups");
             if (groupsArr != null) {
-                ArrayList list = new ArrayList(IterableSizes.collectionSizeOrDefault(groupsArr));
+                ArrayList list = new ArrayList(groupsArr.size());
                 for (JsonElement element : groupsArr) {
                     list.add(element.getAsString());
                 }
-                groups = CollectionConversions.toSet(list);
+                groups = CollectionsKt.toSet(list);
             }
 
             JsonElement replyMessageEl = json.get("replyMessage");

@@ -9,8 +9,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 suspend fun AuthRepository.login(phone: String, password: String): LoginResponse {
     return try {
-        // Always uses the fixed backend host. Unlike the admin calls, it takes no host.
-        val baseUrl = normalizeUrl("api.backend.example")
+        // Uses the stored server address. Unlike the admin calls, it takes no host.
+        val baseUrl = normalizeUrl(serverHost("api.backend.example"))
         val json = JsonObject().apply {
             addProperty("phone", phone)
             addProperty("password", password)

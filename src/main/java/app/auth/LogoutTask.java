@@ -43,7 +43,7 @@ public final class LogoutTask extends SuspendLambda implements Function2 {
             String str = (String) authRepository.mutableToken.getValue();
             // Without a token no request is made, and the result is still Unit.
             if (str != null) {
-                String normalizeUrl = AuthRepository.normalizeUrl(authRepository, "api.service.example");
+                String normalizeUrl = authRepository.normalizeUrl(authRepository.serverHost("api.service.example"));
                 // OkHttp requires a body for POST, so an empty JSON object is sent.
                 Request build = new Request.Builder().url(normalizeUrl + "/api/auth/logout").addHeader("Authorization", "Bearer " + str).post(RequestBody.Companion.create("{}", MediaType.Companion.get("application/json"))).build();
                 // The response is ignored. A non-success status still counts as done.

@@ -41,11 +41,11 @@ suspend fun AuthRepository.refreshQuota(host: String) {
             )
             // Sync subscription plan/quota
             val sub = mutableSubscription.value
-            // Other subscription fields are kept; plan and dailyQuota are copied from the quota so
+            // Other subscription fields are kept; plan and dailyLimit are copied from the quota so
             // the two stay in step.
             mutableSubscription.value = sub.copy(
                 plan = plan,
-                dailyQuota = limit
+                dailyLimit = limit
             )
         }
     } catch (e: Exception) {

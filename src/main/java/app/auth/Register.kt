@@ -9,8 +9,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 suspend fun AuthRepository.register(phone: String, password: String, displayName: String): LoginResponse {
     return try {
-        // Always uses the fixed backend host, as login does.
-        val baseUrl = normalizeUrl("api.backend.example")
+        // Uses the stored server address, as login does.
+        val baseUrl = normalizeUrl(serverHost("api.backend.example"))
         val json = JsonObject().apply {
             addProperty("phone", phone)
             addProperty("password", password)

@@ -16,7 +16,7 @@ suspend fun AuthRepository.saveSettings(
     try {
         // Without a token nothing is sent, and the caller is not told.
         val token = mutableToken.value ?: return
-        val baseUrl = normalizeUrl("api.backend.example")
+        val baseUrl = normalizeUrl(serverHost("api.backend.example"))
         val json = JsonObject().apply {
             // The sets are sent as JSON arrays, in the sets' own iteration order.
             add("keywords", gson.toJsonTree(keywords.toList()))

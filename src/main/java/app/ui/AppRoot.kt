@@ -5,13 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.compose.rememberNavController
 import app.auth.AuthRepository
 import R.AppRepository
 import app.ui.auth.LoginScreen
 import app.ui.auth.LoginViewModel
+import app.ui.admin.ViewModelFactory
 import app.ui.theme.AppColors
 import com.elrozo.app.data.model.AuthState
 import navigation.ElrozoBottomNav
@@ -24,7 +23,7 @@ import navigation.ElrozoBottomNav
 fun AppRoot(state: AppRepository, authRepository: AuthRepository) {
     val authState = authRepository.authState.collectAsState()
     val tokenState = authRepository.token.collectAsState()
-    val loginVm = viewModel<LoginViewModel>(factory = viewModelFactory { initializer { LoginViewModel(authRepository, state.api) } })
+    val loginVm = viewModel<LoginViewModel>(factory = ViewModelFactory(authRepository, state.api, 1))
     LaunchedEffect(authState.value, tokenState.value) {
         AuthSyncCoroutine(authRepository, state, authState, tokenState).invoke()
     }

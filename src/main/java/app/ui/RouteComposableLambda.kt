@@ -45,8 +45,9 @@ class RouteComposableLambda(
             1 -> AdminScreen(
                 viewModel<AdminViewModel>(
                     factory = ViewModelFactory(
-                        authRepository = payload as AuthRepository,
-                        apiService = appState.api,
+                        repo = payload as AuthRepository,
+                        preferences = appState.api,
+                        kind = 0,
                     ),
                 ),
             )

@@ -31,19 +31,20 @@ class LoginViewModel(
 
     private val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error
+    val errorState = _error
 
     private val _isRegisterMode = MutableStateFlow(false)
-    val isRegisterMode: StateFlow<Boolean> = _isRegisterMode
+    val isRegisterMode = _isRegisterMode
 
-    private val _authDomains = MutableStateFlow<List<String>>(emptyList())
-    val authDomains: StateFlow<List<String>> = _authDomains
+    private val _authDomains = MutableStateFlow<List<AdminUserInfo>>(emptyList())
+    val authDomains: StateFlow<List<AdminUserInfo>> = _authDomains
 
     init {
         viewModelScope.launch {
             // Domains load once, off the main thread, when the view model is created; the list
             // stays empty until the call returns.
             _authDomains.value = withContext(Dispatchers.IO) {
-                repository.fetchFromServer("api.app.example")
+                repository.fetchFromServer(repository.serverHost("api.app.example"))
             }
         }
     }
