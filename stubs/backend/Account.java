@@ -1,5 +1,5 @@
 // Stand-in for the app's real backend (which can't be had): one account as it keeps it, in memory.
-// The Zalo side (QR sign-in, groups, posted messages) is a plain stand-in; top-up/billing answers unpaid.
+// The Zalo side (QR sign-in, groups, posted messages) is a plain stand-in.
 package backend;
 
 import com.google.gson.JsonArray;

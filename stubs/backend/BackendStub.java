@@ -1,7 +1,7 @@
 // Stand-in for the app's real backend (which can't be had): REST auth/quota/settings/admin API and
 // the WebSocket relay on one 127.0.0.1 port, all in memory. The Zalo side behind it is a plain
 // stand-in: scanQr(...) plays "the phone scanned the QR", postGroupMessage(...) plays "a group
-// member posted". Top-up/billing is a stand-in that always answers unpaid.
+// member posted". Top-up (billing) is not served here: the app shows it unpaid on its own.
 package backend;
 
 import com.google.gson.*;
@@ -227,10 +227,6 @@ public final class BackendStub {
                 if (amount <= 0) throw new Refusal(400, "Số lượt phải lớn hơn 0");
                 a.bonusToday += amount;
                 yield json("success", true, "quota", a.quotaJson());
-            }
-            case "GET /api/payment/topup", "POST /api/payment/topup" -> {
-                auth(req);
-                yield json("success", true, "paid", false, "status", "unpaid", "message", "Chưa thanh toán");
             }
             default -> throw new Refusal(404, "Không tìm thấy: " + route);
         };

@@ -1,6 +1,6 @@
 // Stand-in for the app's real backend (which can't be had): one WebSocket connection of its relay.
 // The Zalo side behind it is a plain stand-in: the sign-in QR is a generated placeholder picture,
-// replies are only counted and acknowledged; top-up/billing answers unpaid.
+// replies are only counted and acknowledged.
 package backend;
 
 import com.google.gson.*;

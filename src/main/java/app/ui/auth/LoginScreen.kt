@@ -70,7 +70,7 @@ fun LoginScreen(vm: LoginViewModel) {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Text(if (register) "Tạo tài khoản" else "Đăng nhập", color = AppColors.TextPrimary, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+        Text("Thông báo nhóm", color = AppColors.TextPrimary, fontSize = 28.sp, fontWeight = FontWeight.Bold)
         Spacer(Modifier.height(24.dp))
         OutlinedTextField(
             value = phone.value,
