@@ -66,6 +66,7 @@ class AuthRepository(private val app: ElrozoApplication) {
     val sessionKicked: StateFlow<Boolean> = mutableSessionKicked
 
     private val _planConfigs = MutableStateFlow<List<Map<String, Any>>>(emptyList())
+    val planConfigs: StateFlow<List<Map<String, Any>>> = _planConfigs
 
     init {
         scope.launch { app.authStore.data.map { prefs -> prefs[authTokenKey] }.collect() }

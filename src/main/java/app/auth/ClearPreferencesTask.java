@@ -11,7 +11,7 @@ import kotlin.ResultKt;
 /**
  * Edit block that removes every key from the preferences passed to create.
  */
-public final class ClearPreferencesTask extends SuspendLambda implements Function2 {
+public final class ClearPreferencesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
 
     /**
@@ -32,7 +32,7 @@ public final class ClearPreferencesTask extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object continuation) {
         ClearPreferencesTask clearPreferencesTask = (ClearPreferencesTask) create((MutablePreferences) obj, (Continuation) continuation);
-        UnitValue unit = Unit.INSTANCE;
+        Object unit = Unit.INSTANCE;
         // The block's result is discarded, and invoke always returns Unit.
         clearPreferencesTask.invokeSuspend(unit);
         return unit;

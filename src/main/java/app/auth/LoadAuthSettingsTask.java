@@ -25,7 +25,7 @@ import kotlin.ResultKt;
  * Loads server settings for the stored token. It returns null when there is no token, on any
  * exception, or when "success" is not true.
  */
-public final class LoadAuthSettingsTask extends SuspendLambda implements Function2 {
+public final class LoadAuthSettingsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthRepository repo;
 
     public LoadAuthSettingsTask(AuthRepository authRepository, Continuation continuation) {

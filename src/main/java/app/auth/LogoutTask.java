@@ -16,7 +16,7 @@ import kotlin.ResultKt;
  * Tells the server about a logout on a best-effort basis. Network errors are logged and never
  * rethrown.
  */
-public final class LogoutTask extends SuspendLambda implements Function2 {
+public final class LogoutTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthRepository repo;
 
     public LogoutTask(AuthRepository authRepository, Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 /**
  * Edit block that stores the login token and the user's fields from a login response.
  */
-public final class SaveLoginTask extends SuspendLambda implements Function2 {
+public final class SaveLoginTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final LoginResponse response;
 
@@ -33,7 +33,7 @@ public final class SaveLoginTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object continuation) {
         SaveLoginTask saveLoginTask = (SaveLoginTask) create((MutablePreferences) obj, (Continuation) continuation);
-        UnitValue unit = Unit.INSTANCE;
+        Object unit = Unit.INSTANCE;
         saveLoginTask.invokeSuspend(unit);
         return unit;
     }

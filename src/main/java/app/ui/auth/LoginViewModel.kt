@@ -3,11 +3,16 @@ package app.ui.auth
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
+import app.auth.login
+import app.auth.register
+import com.elrozo.app.data.model.AdminUserInfo
+import com.elrozo.app.data.model.AuthState
 import app.settings.SettingsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,7 +25,7 @@ class LoginViewModel(
     preferences: SettingsRepository
 ) : ViewModel() {
 
-    val isAuthenticated: Flow<Boolean> = repository.authState
+    val isAuthenticated: Flow<Boolean> = repository.authState.map { it == AuthState.LOGGED_IN }
     val user = repository.user
     val token: Flow<String?> = repository.token
     val subscription = repository.subscription

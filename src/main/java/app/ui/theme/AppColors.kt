@@ -42,19 +42,19 @@ object AppColors {
     val AvatarGradient4Start = Color(0xFFA855F7)
     val AvatarGradient4End = Color(0xFF7E22CE)
 
-    val background = Background
-    val surface = Surface
+    @get:JvmName("background") val background = Background
+    @get:JvmName("surface") val surface = Surface
     @get:JvmName("cardBackground") val cardBackground = Card
-    val primary = Primary
+    @get:JvmName("primary") val primary = Primary
     val secondary = Color(0xFF6366F1)
-    val accent = Accent
+    @get:JvmName("accent") val accent = Accent
     val accentTint = Color(0x3322C55E)
     val accentText = Color(0xFF052E16)
-    val danger = Danger
+    @get:JvmName("danger") val danger = Danger
     val divider = Color(0xFF2E3644)
     val outline = Color(0xFF3A4352)
-    val textPrimary = Text
-    val textSecondary = TextSecondary
+    @get:JvmName("textPrimary") val textPrimary = Text
+    @get:JvmName("textSecondary") val textSecondary = TextSecondary
     val primaryText = Text
     val secondaryTextColor = TextSecondary
     val mutedText = TextMuted
