@@ -37,20 +37,19 @@ class AppRepository(val app: ElrozoApplication) {
     var settings = AppSettings()
     var serverUrls: Set<String> = emptySet(); var activeUrls: Set<String> = emptySet()
     var connected = true; var enabled = true
-    val pendingGroupIds = Collections.synchronizedSet(mutableSetOf<String>())
-    val errors = MutableStateFlow<String?>(null)
+    val sentMessageIds = Collections.synchronizedSet(mutableSetOf<String>())
+    val errors = MutableStateFlow<Any?>(null)
     val errorsState = errors
     val events = MutableStateFlow<Any?>(null)
     val eventsState = events
     val eventStream = MutableSharedFlow<Any>(extraBufferCapacity = 8)
 
     init {
-        // AdminServerUrlUpdate finishes before tracked group ids start being collected.
-        scope.launch { AdminServerUrlUpdate(); socket.trackedGroupIds.collect { TrackedGroupIdsUpdate(it) } }
-        scope.launch { api.displayDurations.collect { DisplayDurationsUpdate(it) } }
-        scope.launch { api.recallDurations.collect { RecallDurationsUpdate(it) } }
-        scope.launch { socket.messagesFlow.collect { handleMessages(it) } }
-        scope.launch { socket.eventsFlow.collect { handleEvent(it) } }
+        scope.launch { collectDashboard() }
+        scope.launch { api.enabledGroupsFlow.collect(DashboardEventHandler(this@AppRepository, 1)) }
+        scope.launch { api.keywordsFlow.collect(DashboardEventHandler(this@AppRepository, 2)) }
+        scope.launch { socket.messagesFlow.collect(DashboardEventHandler(this@AppRepository, 3)) }
+        scope.launch { socket.eventsFlow.collect(DashboardEventHandler(this@AppRepository, 4)) }
         // Every second: drop expired notifications, stale display timestamps and history older than a day
         scope.launch {
             while (true) {
@@ -80,5 +79,5 @@ class AppRepository(val app: ElrozoApplication) {
      * The local list changes only after setGroupEnabled returns; if it throws, groups stay
      * unchanged.
      */
-    suspend fun setGroupFlag(groupId: String, enabled: Boolean) { api.setGroupEnabled(groupId, enabled); groups.update { r -> r.map { if (it.groupId == groupId) it.copy(enabled = enabled) else it } } }
+    suspend fun setGroupFlag(groupId: String, enabled: Boolean) { api.setGroupEnabled(groupId, enabled); groups.update { r -> r.map { if (it.groupId == groupId) it.copy(notificationEnabled = enabled) else it } } }
 }

@@ -78,12 +78,12 @@ class DashboardEventHandler(val repository: AppRepository, val kind: Int) : Flow
                         hist + NotificationHistory(
                             msgId = msg.msgId,
                             threadId = msg.threadId,
-                            contentText = msg.contentText,
+                            content = msg.contentText,
                             senderName = msg.senderName,
                             groupName = msg.groupName,
                             groupAvatar = msg.groupAvatar,
                             timestamp = msg.timestamp,
-                            receivedAt = now,
+                            displayedAt = now,
                             delayMs = msg.delayMs
                         )
                     }
@@ -94,12 +94,12 @@ class DashboardEventHandler(val repository: AppRepository, val kind: Int) : Flow
                             // playback completes, and sound errors are swallowed so delivery is
                             // unaffected.
                             val mp = MediaPlayer.create(repository.app, notifUri)
-                            mp?.setOnCompletionListener { it?.release() }
+                            mp?.setOnCompletionListener(MediaPlayerReleaser())
                             mp?.start()
                         } catch (_: Exception) {}
                     }
-                    // A message from an unknown group adds that group, and monitored reflects
-                    // serverUrls at that moment.
+                    // A message from an unknown group adds that group, and notificationEnabled
+                    // reflects serverUrls at that moment.
                     if (msg.threadType == "Group") {
                         val currentGroups = repository.groups.value
                         if (currentGroups?.any { it.groupId == msg.threadId } == true) return
@@ -107,7 +107,7 @@ class DashboardEventHandler(val repository: AppRepository, val kind: Int) : Flow
                             groupId = msg.threadId,
                             name = msg.groupName.ifEmpty { "Nhóm ${msg.threadId.takeLast(4)}" },
                             avatar = msg.groupAvatar,
-                            monitored = repository.serverUrls.contains(msg.threadId)
+                            notificationEnabled = repository.serverUrls.contains(msg.threadId)
                         )
                         repository.groups.update { (it + newGroup).distinctBy { it.groupId } }
                     }
@@ -184,7 +184,7 @@ class DashboardEventHandler(val repository: AppRepository, val kind: Int) : Flow
                                         name = obj.get("name")?.asString ?: "",
                                         avatar = obj.get("avatar")?.asString ?: "",
                                         memberCount = obj.get("memberCount")?.asInt ?: 0,
-                                        monitored = repository.serverUrls.contains(obj.get("groupId")?.asString ?: "")
+                                        notificationEnabled = repository.serverUrls.contains(obj.get("groupId")?.asString ?: "")
                                     )
                                 )
                             } catch (_: Exception) {}

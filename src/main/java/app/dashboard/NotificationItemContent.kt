@@ -40,11 +40,11 @@ class NotificationItemContent(
                 recallDurationSec = settingsState.value.recallDurationSec,
                 displayDurationSec = settingsState.value.displayDurationSec,
                 onRecall = {
-                    smartRemoveRecord(view, viewModel.dao, notification)
+                    smartRemoveRecord(view, viewModel, notification)
                     viewModel.removeNotification(notification.message.msgId)
                 },
                 onDismiss = {
-                    smartRemoveRecord(view, viewModel.dao, notification)
+                    smartRemoveRecord(view, viewModel, notification)
                     viewModel.removeNotification(notification.message.msgId)
                 },
             )

@@ -58,7 +58,7 @@ class QrLoginContent(
             ) {
                 // The bitmap may be null here; this Surface keeps the 220dp white frame either
                 // way.
-                QrCodeContent(qrBitmap).invoke()
+                QrCodeContent(qrBitmap)
             }
             Spacer(Modifier.height(16.dp))
             // Order matters: a null bitmap always shows the loading text, whatever the seconds.

@@ -35,7 +35,7 @@ class SendReplyAction(
         scanState.value = SendState.ACCEPTED
         // Unlimited quota is left unchanged. Otherwise remaining never drops below 0, so remaining
         // 0 and used 5 become remaining 0 and used 6.
-        viewModel.dataSource.quotaFlow.update { quota ->
+        viewModel.dataSource.mutableQuota.update { quota ->
             if (quota.isUnlimited) {
                 quota
             } else {
@@ -59,7 +59,7 @@ class SendReplyAction(
         if (repository.sentMessageIds.contains(message.msgId)) {
             return 0L
         }
-        // The id is recorded before sending, so it stays marked even if sendCommand throws.
+        // The id is recorded before sending, so it stays marked even if send throws.
         repository.sentMessageIds.add(message.msgId)
         val startMs = System.currentTimeMillis()
         if (repository.settings.vibrationEnabled) {
@@ -97,14 +97,14 @@ class SendReplyAction(
         payload.addProperty("message", if (replyMessage.isEmpty()) "Ok" else replyMessage)
         payload.addProperty("threadType", message.threadType)
         payload.add("quoteMsg", quote)
-        repository.client.sendCommand(payload, "send_reply")
-        // This covers the vibration post and sendCommand; startMs 1000 and now 1200 give 200 ms.
+        repository.socket.send(payload, "send_reply")
+        // This covers the vibration post and send; startMs 1000 and now 1200 give 200 ms.
         val elapsedMs = System.currentTimeMillis() - startMs
         // Every entry with this message id is marked as replied; all others are kept as they are.
         repository.notifications.update { list ->
             list.map {
                 if (it.message.msgId == message.msgId) {
-                    it.copy(replied = true, repliedAt = System.currentTimeMillis())
+                    it.copy(isAccepted = true, acceptedAt = System.currentTimeMillis())
                 } else {
                     it
                 }
@@ -113,7 +113,7 @@ class SendReplyAction(
         repository.history.update { list ->
             list.map {
                 if (it.msgId == message.msgId) {
-                    it.copy(replied = true, repliedAt = System.currentTimeMillis(), responseTimeMs = elapsedMs)
+                    it.copy(isAccepted = true, acceptedAt = System.currentTimeMillis(), replyDurationMs = elapsedMs)
                 } else {
                     it
                 }

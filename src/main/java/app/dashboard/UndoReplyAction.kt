@@ -22,14 +22,14 @@ class UndoReplyAction(
             payload.addProperty("threadType", message.threadType)
             payload.addProperty("msgId", notification.replyMsgId)
             payload.addProperty("cliMsgId", notification.replyCliMsgId)
-            repository.client.sendCommand(payload, "undo_message")
+            repository.socket.send(payload, "undo_message")
         }
         repository.notifications.update { list ->
             list.filter { it.message.msgId != message.msgId }
         }
         repository.history.update { list ->
             list.map {
-                if (it.msgId == message.msgId) it.copy(replied = false) else it
+                if (it.msgId == message.msgId) it.copy(isAccepted = false) else it
             }
         }
         // Removing the id lets SendReplyAction send a reply to this message again.
