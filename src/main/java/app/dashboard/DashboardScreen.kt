@@ -120,6 +120,7 @@ fun DashboardScreen(viewModel: DashboardViewModel) {
             shape = RoundedCornerShape(16.dp),
             colors = ButtonDefaults.buttonColors(
                 containerColor = if (sendState.value == SendState.ACCEPTED) AppColors.Accent else AppColors.Primary,
+                contentColor = AppColors.buttonContent,
             ),
         ) {
             when (sendState.value) {
@@ -177,7 +178,7 @@ fun LoginPrompt(onClick: () -> Unit) {
             onClick = onClick,
             modifier = Modifier.fillMaxWidth().height(52.dp),
             shape = RoundedCornerShape(14.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = AppColors.Primary),
+            colors = ButtonDefaults.buttonColors(containerColor = AppColors.Primary, contentColor = AppColors.buttonContent),
         ) {
             with(ButtonLabelContent) { invoke() }
         }
