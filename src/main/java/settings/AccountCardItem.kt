@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
@@ -17,9 +18,13 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -27,6 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import app.ui.ClickActionLambda
 import app.ui.auth.LoginViewModel
 import app.ui.theme.AppColors
 
@@ -126,14 +132,25 @@ fun LazyItemScope.AccountCardItem(
             }
             Spacer(Modifier.height(8.dp))
             val outlineShape = RoundedCornerShape(10.dp)
-            // Logout goes through LoginViewModel, not SettingsViewModel.
+            // Logout asks first; the confirm button logs out through LoginViewModel, not
+            // SettingsViewModel.
+            val logoutDialog = remember { mutableStateOf(false) }
             OutlinedButton(
-                onClick  = { actions.logout() },
+                onClick  = { logoutDialog.value = true },
                 modifier = Modifier.fillMaxWidth(),
                 shape    = outlineShape,
                 colors   = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.accent)
             ) {
                 LogoutLabel()
+            }
+            if (logoutDialog.value) {
+                AlertDialog(
+                    onDismissRequest = { logoutDialog.value = false },
+                    confirmButton = { TextButton(onClick = ClickActionLambda(0, actions.repository, actions, logoutDialog)) { LogoutLabel() } },
+                    dismissButton = { TextButton(onClick = { logoutDialog.value = false }) { ComposableSingletons.previewLambda(currentComposer, 0) } },
+                    title = { Text("Đăng xuất khỏi tài khoản ${user.phone}?", color = AppColors.textPrimary, fontSize = 15.sp) },
+                    containerColor = AppColors.surface
+                )
             }
         }
     }

@@ -2,6 +2,7 @@ package settings;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Effect body that calls onAction once when it is launched, but only if enabled was true at
  * construction.
  */
-public final class ConditionalActionEffect extends SuspendLambda implements Function2 {
+public final class ConditionalActionEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
 
     public final Function0 onAction;
@@ -39,7 +40,7 @@ public final class ConditionalActionEffect extends SuspendLambda implements Func
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // This runs before the enabled check. The body never suspends, so it always returns Unit
         // and never COROUTINE_SUSPENDED.
-        r0.a_2.U(result);
+        ResultKt.throwOnFailure(result);
         if (this.enabled) {
             this.onAction.invoke();
         }

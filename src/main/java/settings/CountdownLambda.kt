@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 class CountdownLambda(
     private val text: String?,
     private val secondsLeft: MutableIntState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null text leaves the current count untouched.
         if (text == null) return

@@ -1,13 +1,11 @@
 package settings;
 
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.font.FontWeight;
-import androidx.compose.ui.unit.Dp;
-import androidx.compose.ui.unit.TextUnitKt;
+
+import app.ui.common.ComposeCalls;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -32,11 +30,11 @@ public final class InUseLabel implements Function2 {
             }
 
             // Fixed 10sp bold text, padded 8dp horizontally and 3dp vertically.
-            long fontSize = TextUnitKt.getSp(10);
+            float fontSize = 10;
             FontWeight bold = FontWeight.Companion.getBold();
             // The text colour comes from the plan display, so the label matches the badge of the
             // current plan.
-            TextKt.Text__4IGK_g("Đang dùng", PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl((float)8), Dp.constructor_impl((float)3)), this.planDisplay.color, fontSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199734, 0, 131024);
+            ComposeCalls.textOf("Đang dùng", ComposeCalls.paddingDp(Modifier.Companion, (float)8, (float)3), this.planDisplay.color(), fontSize, bold, 0, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,17 +1,14 @@
 package settings;
 
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.font.FontWeight;
-import androidx.compose.ui.unit.Dp;
-import androidx.compose.ui.unit.TextUnitKt;
 
 import com.elrozo.app.data.model.SubscriptionInfo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import app.ui.common.ComposeCalls;
 import app.ui.theme.AppColors;
 
 public final class PlanBadgeLambda implements Function2 {
@@ -46,7 +43,7 @@ public final class PlanBadgeLambda implements Function2 {
                 planDisplayName = "Free";
             }
 
-            long fontSize = TextUnitKt.getSp(11);
+            float fontSize = 11;
             FontWeight bold = FontWeight.Companion.getBold();
             String plan;
             if (subscription != null) {
@@ -66,27 +63,27 @@ public final class PlanBadgeLambda implements Function2 {
                         // Ids are matched exactly and case-sensitively; for example, Pro or PRO
                         // gets the free colour.
                         if (hashCode == 1887918305 && plan.equals("unlimited")) {
-                            badgeColor = AppColors.unlimitedPlanColor;
+                            badgeColor = AppColors.INSTANCE.unlimitedPlanColor();
                         } else {
-                            badgeColor = AppColors.freePlanColor;
+                            badgeColor = AppColors.INSTANCE.freePlanColor();
                         }
                     } else if (plan.equals("basic")) {
-                        badgeColor = AppColors.basicPlanColor;
+                        badgeColor = AppColors.INSTANCE.basicPlanColor();
                     } else {
-                        badgeColor = AppColors.freePlanColor;
+                        badgeColor = AppColors.INSTANCE.freePlanColor();
                     }
                 } else if (plan.equals("pro")) {
-                    badgeColor = AppColors.proPlanColor;
+                    badgeColor = AppColors.INSTANCE.proPlanColor();
                 } else {
-                    badgeColor = AppColors.freePlanColor;
+                    badgeColor = AppColors.INSTANCE.freePlanColor();
                 }
             } else {
-                badgeColor = AppColors.freePlanColor;
+                badgeColor = AppColors.INSTANCE.freePlanColor();
             }
 
             Modifier.Companion companion = Modifier.Companion;
             // 11sp bold text, padded 8dp horizontally and 2dp vertically.
-            TextKt.Text__4IGK_g(planDisplayName, PaddingKt.padding_VpY3zN4((Modifier)companion, Dp.constructor_impl((float)8), Dp.constructor_impl((float)2)), badgeColor, fontSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 131024);
+            ComposeCalls.textOf(planDisplayName, ComposeCalls.paddingDp((Modifier)companion, (float)8, (float)2), badgeColor, fontSize, bold, 0, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

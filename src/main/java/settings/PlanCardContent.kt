@@ -9,6 +9,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -42,7 +43,7 @@ class PlanCardContent(
                 Surface(
                     shape = RoundedCornerShape(6.dp),
                     color = plan.color.copy(alpha = 0.2f)
-                ) { InUseLabel(plan) }
+                ) { InUseLabel(plan).invoke(currentComposer, 0) }
             }
         }
     }

@@ -9,5 +9,5 @@ data class PlanDisplay(
     val name: String,
     val desc: String,
     val price: String,
-    val color: Color
+    @get:JvmName("color") val color: Color
 )

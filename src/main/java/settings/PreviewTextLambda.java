@@ -1,17 +1,14 @@
 package settings;
 
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
-import androidx.compose.ui.unit.TextUnitKt;
 
 import com.elrozo.app.data.model.AppSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import app.ui.common.ComposeCalls;
 import app.ui.theme.AppColors;
 
 public final class PreviewTextLambda implements Function2 {
@@ -36,12 +33,12 @@ public final class PreviewTextLambda implements Function2 {
             // The settings state is read inside this block, so a change to the font size
             // recomposes only this preview. The stored value is taken as sp; for example, 16 gives
             // 16sp.
-            long fontSize = TextUnitKt.getSp(((AppSettings)this.settingsState.getValue()).getFontSize());
-            long textColor = AppColors.previewTextColor;
+            float fontSize = ((AppSettings)this.settingsState.getValue()).getFontSize();
+            long textColor = AppColors.INSTANCE.previewTextColor();
             // 10dp of padding on every side. Only the font size follows the settings; the colour
             // stays fixed.
-            Modifier modifier = PaddingKt.padding_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float)10));
-            TextKt.Text__4IGK_g("Xem trước nội dung tin nhắn", modifier, textColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 438, 0, 131056);
+            Modifier modifier = ComposeCalls.paddingDp(Modifier.Companion, (float)10);
+            ComposeCalls.textOf("Xem trước nội dung tin nhắn", modifier, textColor, fontSize, null, 0, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

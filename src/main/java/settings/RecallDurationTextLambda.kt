@@ -12,7 +12,7 @@ import app.ui.theme.AppColors
  * Single hint line styled like the other setting hints: 11sp text, 16sp line height and a 6dp top
  * gap.
  */
-private class `RecallDurationTextLambda` : @Composable () -> Unit {
+class `RecallDurationTextLambda` : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
         Text(
@@ -21,5 +21,10 @@ private class `RecallDurationTextLambda` : @Composable () -> Unit {
             lineHeight = 16.sp,
             modifier = Modifier.padding(top = 6.dp),
         )
+    }
+
+    // The block ComposableSingletons shares (Java reads this field).
+    companion object {
+        @JvmField val INSTANCE: @Composable () -> Unit = { RecallDurationTextLambda()() }
     }
 }

@@ -47,6 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import app.ui.auth.LoginViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.ui.theme.AppColors
 
@@ -152,22 +153,20 @@ fun sectionTitle(title: String) {
 @Composable
 fun settingsScreen(settingsViewModel: SettingsViewModel, loginViewModel: LoginViewModel?) {
     val state               = settingsViewModel.state.collectAsState()
-    val secondSetting       = settingsViewModel.secondSetting.collectAsState().value
+    val secondSetting       = settingsViewModel.secondSetting.collectAsState()
     val firstSetting        = settingsViewModel.firstSetting.collectAsState()
-    val userInfoResponse    = loginViewModel?.userInfoFlow?.collectAsState()?.value
-    val subscriptionResponse = loginViewModel?.subscriptionFlow?.collectAsState()?.value
-    val quotaResponse       = loginViewModel?.quotaFlow?.collectAsState()?.value
+    val userInfoResponse    = loginViewModel?.user?.collectAsState()?.value
+    val subscriptionResponse = loginViewModel?.subscription?.collectAsState()?.value
+    val quotaResponse       = loginViewModel?.quota?.collectAsState()?.value
     val firstPaymentResult = settingsViewModel.thirdSetting.collectAsState()
     var showChipSelectDialog by remember { mutableStateOf(false) }
+    // The Zalo QR dialog, opened from the account card
+    val zaloDialog = remember { mutableStateOf(false) }
     val context = LocalContext.current
 
-    // Fetches once, on first composition. With a null loginViewModel these calls are skipped, and
+    // Fetches once, on first composition. With a null loginViewModel the fetch is skipped, and
     // the cards show "—" and 0 / 0.
-    LaunchedEffect(Unit) {
-        loginViewModel?.getUserInfobyId()
-        loginViewModel?.getSubbyId()
-        loginViewModel?.checkQuota()
-    }
+    LaunchedEffect(Unit, block = LifecycleLaunchBlock(loginViewModel))
 
     Column(
         modifier            = Modifier.fillMaxSize().background(AppColors.background),
@@ -202,7 +201,7 @@ fun settingsScreen(settingsViewModel: SettingsViewModel, loginViewModel: LoginVi
                         HorizontalDivider(color = AppColors.divider, thickness = 0.5.dp)
                         Spacer(Modifier.height(10.dp))
                         // "—" stands in until user info loads, or when there is no loginViewModel.
-                        val uName = userInfoResponse?.username ?: "—"
+                        val uName = userInfoResponse?.displayName ?: "—"
                         val uId   = userInfoResponse?.id?.toString() ?: "—"
                         InfoRow("Tên người dùng", uName)
                         InfoRow("ID",             uId)
@@ -227,10 +226,10 @@ fun settingsScreen(settingsViewModel: SettingsViewModel, loginViewModel: LoginVi
                         HorizontalDivider(color = AppColors.divider, thickness = 0.5.dp)
                         Spacer(Modifier.height(10.dp))
                         val plan = subscriptionResponse?.plan ?: "—"
-                        val role = subscriptionResponse?.role ?: "—"
+                        val role = userInfoResponse?.role ?: "—"
                         // Missing quota counts as 0, which takes the max == 0 branch below.
-                        val used  = quotaResponse?.count  ?: 0
-                        val max   = quotaResponse?.max    ?: 0
+                        val used  = quotaResponse?.used   ?: 0
+                        val max   = quotaResponse?.limit  ?: 0
 
                         InfoRow("Vai trò", role)
                         InfoRow("Gói đăng ký", plan)
@@ -268,6 +267,11 @@ fun settingsScreen(settingsViewModel: SettingsViewModel, loginViewModel: LoginVi
                     }
                 }
             }
+
+            // The account card, the settings and the plans follow, the footer last.
+            if (loginViewModel != null) {
+                SettingsScreenContent(userInfoResponse, settingsViewModel, loginViewModel, subscriptionResponse, quotaResponse, zaloDialog, secondSetting, state, context).invoke(this)
+            }
         }
     }
 
@@ -280,6 +284,25 @@ fun settingsScreen(settingsViewModel: SettingsViewModel, loginViewModel: LoginVi
             visible   = firstSetting.value,
             onDismiss = { showChipSelectDialog = false }
         )
+    }
+
+    if (zaloDialog.value) {
+        // The sign-in QR arrives as Base64 through the socket's qr_update event.
+        val zaloQr = settingsViewModel.repository.events.collectAsState().value as? String
+        val zaloBitmap = remember(zaloQr) {
+            try {
+                zaloQr?.let { val bytes = Base64.decode(it, Base64.DEFAULT); BitmapFactory.decodeByteArray(bytes, 0, bytes.size) }
+            } catch (e: Exception) { null }
+        }
+        val secondsLeft = remember { mutableIntStateOf(60) }
+        LaunchedEffect(zaloQr, block = CountdownLambda(zaloQr, secondsLeft))
+        // Closes the dialog once the account is linked.
+        LaunchedEffect(secondSetting.value, block = ConditionalActionEffect(secondSetting.value, { zaloDialog.value = false }, null) as suspend CoroutineScope.() -> Unit)
+        Dialog(onDismissRequest = { zaloDialog.value = false }) {
+            Card(shape = RoundedCornerShape(20.dp), colors = CardDefaults.cardColors(containerColor = AppColors.surface)) {
+                QrCodeCardContent(zaloBitmap, { zaloDialog.value = false }, secondsLeft)(this)
+            }
+        }
     }
 }
 

@@ -12,7 +12,7 @@ import app.ui.theme.AppColors
  * Two-line hint. The explicit newline keeps each sentence on its own line, and the top padding
  * separates it from the control above.
  */
-private class `SettingsInfoTextLambda` : @Composable () -> Unit {
+class `SettingsInfoTextLambda` : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
         Text(
@@ -22,5 +22,10 @@ private class `SettingsInfoTextLambda` : @Composable () -> Unit {
             lineHeight = 16.sp,
             modifier = Modifier.padding(top = 6.dp),
         )
+    }
+
+    // The block ComposableSingletons shares (Java reads this field).
+    companion object {
+        @JvmField val INSTANCE: @Composable () -> Unit = { SettingsInfoTextLambda()() }
     }
 }

@@ -31,5 +31,14 @@ class SettingsItemLambda(private val index: Int) {
         val notificationItem = SettingsItemLambda(4)
         val replyItem = SettingsItemLambda(5)
         val timeItem = SettingsItemLambda(6)
+
+        // The same, as the blocks ComposableSingletons shares (Java reads these fields).
+        @JvmField val bottomNavContent: @Composable () -> Unit = { accountItem() }
+        @JvmField val dividerContent: @Composable () -> Unit = { packageItem() }
+        @JvmField val previewContent: @Composable () -> Unit = { cancelButton() }
+        @JvmField val inUseContent: @Composable () -> Unit = { displayItem() }
+        @JvmField val planBadgeContent: @Composable () -> Unit = { notificationItem() }
+        @JvmField val settingsRowContent: @Composable () -> Unit = { replyItem() }
+        @JvmField val versionContent: @Composable () -> Unit = { timeItem() }
     }
 }

@@ -4,19 +4,20 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
+import kotlin.ranges.ClosedFloatingPointRange;
 import kotlin.jvm.functions.Function2;
 
 public final class SettingsItemLambda2 implements Function2 {
     public final String title;
     public final int value;
     public final String valueLabel;
-    public final v0.a_2 range;
+    public final ClosedFloatingPointRange range;
     public final int steps;
     public final kotlin.jvm.functions.Function1 onValueChange;
     public final Function2 content;
     public final int changed;
 
-    public SettingsItemLambda2(String title, int value, String valueLabel, v0.a_2 range, int steps, kotlin.jvm.functions.Function1 onValueChange, Function2 content, int changed) {
+    public SettingsItemLambda2(String title, int value, String valueLabel, ClosedFloatingPointRange range, int steps, kotlin.jvm.functions.Function1 onValueChange, Function2 content, int changed) {
         this.title = title;
         this.value = value;
         this.valueLabel = valueLabel;
@@ -35,7 +36,7 @@ public final class SettingsItemLambda2 implements Function2 {
         // Bit 0 forces sliderSetting to run its body on restart, with the same captured title,
         // value, range, steps and callbacks.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        SettingsComposables.sliderSetting(this.title, this.value, this.valueLabel, this.range, this.steps, this.onValueChange, this.content, composer, updatedFlags);
+        SettingsComposablesKt.sliderSetting(this.title, this.value, this.valueLabel, this.range, this.steps, this.onValueChange, this.content, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

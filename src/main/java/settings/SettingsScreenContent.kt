@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import com.elrozo.app.data.model.AppSettings
 import com.elrozo.app.data.model.QuotaInfo
 import com.elrozo.app.data.model.SubscriptionInfo
 import com.elrozo.app.data.model.UserInfo
@@ -14,15 +16,15 @@ import navigation.ComposeSlot
  * Builds the settings list in a fixed order. Items are added without keys, so each one is
  * identified by its position.
  */
-private class `SettingsScreenContent`(
+class `SettingsScreenContent`(
     val user: UserInfo?,
-    val handler: SettingsCallbacks,
+    val handler: SettingsViewModel,
     val navigation: LoginViewModel,
     val subscription: SubscriptionInfo?,
     val quota: QuotaInfo?,
     val dialogState: MutableState<Boolean>,
     val pendingState: State<Boolean>,
-    val enabledState: State<Boolean>,
+    val enabledState: State<AppSettings>,
     val context: Context,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
@@ -30,35 +32,35 @@ private class `SettingsScreenContent`(
         if (user != null) {
             // When user changes between null and non-null, these two rows appear or vanish and
             // every later item shifts position.
-            scope.item { BottomNavLambda() }
+            scope.item { ComposableSingletons.bottomNavLambda(currentComposer, 0) }
             scope.item {
                 AccountCardItem(
-                    handler = handler,
-                    navigation = navigation,
+                    viewModel = handler,
+                    actions = navigation,
                     user = user,
                     subscription = subscription,
                     quota = quota,
-                    changePassword = dialogState,
-                    pending = pendingState,
+                    dialogVisible = dialogState,
+                    isConnecting = pendingState,
                 )
             }
         }
 
         // Sections
-        scope.item { InUseLambda() }
+        scope.item { ComposableSingletons.inUseLambda(currentComposer, 0) }
         scope.item {  SettingsItemContent(handler, enabledState, 0) }
-        scope.item { PlanBadgeLambda() }
+        scope.item { ComposableSingletons.planBadgeLambda(currentComposer, 0) }
         scope.item { SettingsItemContent(handler, enabledState, 1) }
         scope.item { SettingsItemContent(handler, enabledState, 2) }
-        scope.item { SettingsRowLambda() }
-        scope.item { SettingsItemContent(enabledState, handler, 3) }
-        scope.item { VersionLambda() }
+        scope.item { ComposableSingletons.settingsRowLambda(currentComposer, 0) }
+        scope.item { SettingsItemContent(handler, enabledState, 3) }
+        scope.item { ComposableSingletons.versionLambda(currentComposer, 0) }
         scope.item { SettingsItemContent(handler, enabledState, 4) }
         scope.item { SettingsItemContent(handler, enabledState, 5) }
-        scope.item { DividerLambda() }
-        scope.item { ComposeSlot(navigation, subscription, context, 1) }
+        scope.item { ComposableSingletons.dividerLambda(currentComposer, 0) }
+        scope.item { ComposeSlot(navigation, subscription, context) }
 
         // The footer is always the last item, whether or not the account rows are shown.
-        scope.item { FooterLambda() }
+        scope.item { ComposableSingletons.footerLambda(currentComposer, 0) }
     }
 }

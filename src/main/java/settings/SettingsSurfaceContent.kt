@@ -5,6 +5,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -21,6 +22,6 @@ internal fun SettingsSurfaceContent(settings: State<AppSettings>) {
         shape = RoundedCornerShape(8.dp),
         color = Color(0xFF060D1A),
     ) {
-        PreviewTextLambda(settings = settings)
+        PreviewTextLambda(settings).invoke(currentComposer, 0)
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Adds a name to, or removes it from, the enabled-group set of one slot.
  */
-public final class AddToSetAction extends SuspendLambda implements Function2 {
+public final class AddToSetAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final String name;
     public final int slot;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function3;
  * Builds AppSettings from one preferences snapshot and a slot, filling a default for every absent
  * key.
  */
-public final class LoadSettingsAction extends SuspendLambda implements Function3 {
+public final class LoadSettingsAction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public int slot;
     public Preferences preferences;
     public final SettingsRepository repository;
@@ -48,7 +48,7 @@ public final class LoadSettingsAction extends SuspendLambda implements Function3
         String str = (String) preferences2.get(key);
         // Server, font size, sound and vibration are always global, whatever the slot.
         if (str == null) {
-            str = "api.server.example";
+            str = "api.service.example";
         }
         Integer num = (Integer) preferences2.get(SettingsRepository.fontSizeKey);
         int intValue = num != null ? num.intValue() : 16;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Writes a whole profile into the per-user keys of one slot within a single preferences edit.
  */
-public final class SaveProfileAction extends SuspendLambda implements Function2 {
+public final class SaveProfileAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int slot;
     public Object preferences;
     public final SettingsRepository repository;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Writes the flag under the sound-enabled key, which the loader reads back with a default of true.
  */
-public final class SetAutoSyncAction extends SuspendLambda implements Function2 {
+public final class SetAutoSyncAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
     public SetAutoSyncAction(boolean enabled, Continuation cont) {

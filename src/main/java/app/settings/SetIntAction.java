@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stores a display duration, per user when the slot is above zero and globally otherwise.
  */
-public final class SetIntAction extends SuspendLambda implements Function2 {
+public final class SetIntAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int slot;
     public final int value;
     public Object preferences;

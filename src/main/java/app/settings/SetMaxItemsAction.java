@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Writes maxItems under the font-size key, which the loader reads back with a default of 16.
  */
-public final class SetMaxItemsAction extends SuspendLambda implements Function2 {
+public final class SetMaxItemsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final int maxItems;
 

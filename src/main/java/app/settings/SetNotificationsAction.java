@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Writes the flag under the vibration-enabled key, which the loader reads back with a default of
  * true.
  */
-public final class SetNotificationsAction extends SuspendLambda implements Function2 {
+public final class SetNotificationsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final boolean enabled;
 

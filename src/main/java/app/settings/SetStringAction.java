@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stores the reply message, per user when the slot is above zero and globally otherwise.
  */
-public final class SetStringAction extends SuspendLambda implements Function2 {
+public final class SetStringAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int slot;
     public Object preferences;
     public final SettingsRepository repository;

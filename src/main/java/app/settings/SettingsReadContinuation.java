@@ -3,7 +3,7 @@ package app.settings;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the suspended state of keywordsFlow between resumptions.
+ * Holds the suspended state of addKeyword between resumptions.
  */
 public final class SettingsReadContinuation extends ContinuationImpl {
     public SettingsRepository savedRepository;
@@ -21,6 +21,6 @@ public final class SettingsReadContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks this call as a resumption, so this same frame is picked up again.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.keywordsFlow(null, this);
+        return this.repository.addKeyword(null, this);
     }
 }

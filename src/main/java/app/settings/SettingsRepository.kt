@@ -2,6 +2,8 @@ package app.settings
 
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
@@ -24,26 +26,12 @@ class SettingsRepository(private val context: ElrozoApplication) {
     val selectedUserId = MutableStateFlow(0)
 
     /**
-     * Re-emits when either the stored preferences or the selected user changes. Only keywords and
-     * groups follow the user; the AppSettings part is always the fixed 30 s, "Ok", 10 min,
-     * whatever is stored.
+     * Re-emits when either the stored preferences or the selected user changes. LoadSettingsAction
+     * builds the AppSettings from the stored keys: the selected user's own keys for display time,
+     * reply and recall time, the global ones for the rest.
      */
-    val settingsFlow = context.dataStore.data.combine(selectedUserId) { prefs, userId ->
-        // Return keywords and enabledGroups for the actively selected user
-        val kw =
-            if (userId > 0) prefs[userKeywordsKey(userId)] ?: emptySet() else emptySet<String>()
-        val eg =
-            if (userId > 0) prefs[userEnabledGroupsKey(userId)] ?: emptySet() else emptySet<String>()
-
-        // Return global defaults for all other fields
-        val defaultSettings = AppSettings(
-            duplicateWindowSeconds = 30,
-            autoReplyMessage = "Ok",
-            recallAfterMinutes = 10
-        )
-
-        Triple(kw, eg, defaultSettings)
-    }
+    @Suppress("UNCHECKED_CAST")
+    val settingsFlow: Flow<AppSettings> = context.dataStore.data.combine(selectedUserId, LoadSettingsAction(this, null) as suspend (Preferences, Int) -> AppSettings)
 
     // Enabled groups of the selected user; empty when no user is selected or nothing is stored
     val enabledGroupsFlow: Flow<Set<String>> = selectedUserId.flatMapLatest { userId ->
@@ -80,9 +68,9 @@ class SettingsRepository(private val context: ElrozoApplication) {
             keywords,
             enabledGroups,
             AppSettings(
-                duplicateWindowSeconds = displayDuration,
-                autoReplyMessage = replyMessage,
-                recallAfterMinutes = recallDuration
+                displayDurationSec = displayDuration,
+                replyMessage = replyMessage,
+                recallDurationSec = recallDuration
             )
         )
     }
@@ -127,9 +115,8 @@ class SettingsRepository(private val context: ElrozoApplication) {
     suspend fun setEnabledGroups(groups: ServerSettings) {
         val userId = selectedUserId.value
         if (userId <= 0) return
-        context.dataStore.edit { prefs ->
-            prefs[userEnabledGroupsKey(userId)] = groups
-        }
+        // The server's copy of all five per-user values, written in one edit.
+        context.dataStore.edit(SaveProfileAction(this, userId, groups, null) as suspend (MutablePreferences) -> Unit)
         notifyChanged()
     }
 
@@ -162,6 +149,20 @@ class SettingsRepository(private val context: ElrozoApplication) {
         notifyChanged()
     }
 
+    // Font size, sound and vibration are global keys and not part of the server's copy, so these
+    // three notify no one.
+    suspend fun setFontSize(size: Int) {
+        context.dataStore.edit(SetMaxItemsAction(size, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    suspend fun setSoundEnabled(enabled: Boolean) {
+        context.dataStore.edit(SetAutoSyncAction(enabled, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    suspend fun setVibrationEnabled(enabled: Boolean) {
+        context.dataStore.edit(SetNotificationsAction(enabled, null) as suspend (MutablePreferences) -> Unit)
+    }
+
     var callback: ApplySettingsCoroutine? = null
 
     /**
@@ -176,31 +177,43 @@ class SettingsRepository(private val context: ElrozoApplication) {
         /**
          * These keys are global and not scoped by user.
          */
+        @JvmField
         val serverIpKey = stringPreferencesKey("server_ip")
+        @JvmField
         val fontSizeKey = intPreferencesKey("font_size")
+        @JvmField
         val soundEnabledKey = booleanPreferencesKey("sound_enabled")
+        @JvmField
         val vibrationEnabledKey = booleanPreferencesKey("vibration_enabled")
 
+        @JvmField
         val displayDurationKey = intPreferencesKey("display_duration_sec")
+        @JvmField
         val replyMessageKey = stringPreferencesKey("reply_message")
+        @JvmField
         val recallDurationKey = intPreferencesKey("recall_duration_sec")
 
         /**
          * Per-user keys embed the id in the name, so user 7's keywords live under
          * "user_7_keywords".
          */
+        @JvmStatic
         fun userKeywordsKey(userId: Int) =
             stringSetPreferencesKey("user_${userId}_keywords")
 
+        @JvmStatic
         fun userEnabledGroupsKey(userId: Int) =
             stringSetPreferencesKey("user_${userId}_enabled_groups")
 
+        @JvmStatic
         fun userDisplayDurationKey(userId: Int) =
             intPreferencesKey("user_${userId}_display_duration_sec")
 
+        @JvmStatic
         fun userReplyMessageKey(userId: Int) =
             stringPreferencesKey("user_${userId}_reply_message")
 
+        @JvmStatic
         fun userRecallDurationKey(userId: Int) =
             intPreferencesKey("user_${userId}_recall_duration_sec")
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Lớp xử lý các hành động lưu giá trị setting (Int, Boolean, clear…) một cách chung.
  */
-class SettingsActionHandler(
+class SettingsToggleAction(
     private val viewModel: SettingsViewModel,
     private val kind: Int
 ) : (Any) -> Unit {
@@ -39,7 +39,7 @@ class SettingsActionHandler(
             3 -> {
                 val value = (v as Float).toInt()
                 viewModel.viewModelScope.launch {
-                    viewModel.repository.settingsFlow.setDisplayDuration(value)
+                    viewModel.repository.api.setDisplayDuration(value)
                 }
             }
             else -> {
