@@ -26,7 +26,7 @@ public final class ConditionalActionEffect extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return (Continuation)(new ConditionalActionEffect(this.enabled, this.onAction, completion));
     }
 

@@ -296,8 +296,9 @@ fun settingsScreen(settingsViewModel: SettingsViewModel, loginViewModel: LoginVi
         }
         val secondsLeft = remember { mutableIntStateOf(60) }
         LaunchedEffect(zaloQr, block = CountdownLambda(zaloQr, secondsLeft))
-        // Closes the dialog once the account is linked.
-        LaunchedEffect(secondSetting.value, block = ConditionalActionEffect(secondSetting.value, { zaloDialog.value = false }, null) as suspend CoroutineScope.() -> Unit)
+        // Closes the dialog once the account becomes linked (relinking starts from linked).
+        val linkedAtOpen = remember { secondSetting.value }
+        LaunchedEffect(secondSetting.value, block = ConditionalActionEffect(secondSetting.value && !linkedAtOpen, { zaloDialog.value = false }, null) as suspend CoroutineScope.() -> Unit)
         Dialog(onDismissRequest = { zaloDialog.value = false }) {
             Card(shape = RoundedCornerShape(20.dp), colors = CardDefaults.cardColors(containerColor = AppColors.surface)) {
                 QrCodeCardContent(zaloBitmap, { zaloDialog.value = false }, secondsLeft)(this)
