@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.elrozo.app.data.model.AdminUserInfo;
 
-import collect.EmptyNotificationList;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ import kotlin.ResultKt;
  * Coroutine body that fetches the admin user list with the stored token. Every failure path
  * returns an empty list instead of throwing, so callers cannot tell an error from an empty result.
  */
-public final class FetchAdminUsersTask extends SuspendLambda implements Function2 {
+public final class FetchAdminUsersTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthRepository repo;
     public final String host;
 
@@ -56,9 +56,9 @@ public final class FetchAdminUsersTask extends SuspendLambda implements Function
             String str = (String) authRepository.mutableToken.getValue();
             // No token means no session, so no request is sent.
             if (str == null) {
-                return EmptyNotificationList.INSTANCE;
+                return CollectionsKt.emptyList();
             }
-            String normalizeUrl = AuthRepository.normalizeUrl(authRepository, this.host);
+            String normalizeUrl = authRepository.normalizeUrl(this.host);
             Request build = new Request.Builder().url(normalizeUrl + "/api/admin/users").addHeader("Authorization", "Bearer " + str).build();
 
             // execute() is a blocking call, so this body has to run off the main thread.
@@ -75,7 +75,7 @@ public final class FetchAdminUsersTask extends SuspendLambda implements Function
             JsonElement successEl = json.get("success");
             // The HTTP status is not checked. Only a true "success" flag lets parsing go on.
             if (successEl == null || !successEl.getAsBoolean()) {
-                return EmptyNotificationList.INSTANCE;
+                return CollectionsKt.emptyList();
             }
             // If "users" is absent the result is an empty list. If it is not an array, the outer
             // catch returns the empty list.
@@ -159,7 +159,7 @@ public final class FetchAdminUsersTask extends SuspendLambda implements Function
             return result;
         } catch (Exception e) {
             Log.e("AuthRepo", "Fetch users error: " + e.getMessage());
-            return EmptyNotificationList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
     }
 }

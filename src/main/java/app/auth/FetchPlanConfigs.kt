@@ -2,6 +2,8 @@ package app.auth
 
 import com.google.gson.JsonObject
 
+import kotlinx.coroutines.CoroutineScope
+
 import okhttp3.Request
 
 internal suspend fun AuthRepository.fetchPlanConfigs(host: String): List<Map<String, Any>> {
@@ -27,7 +29,7 @@ internal suspend fun AuthRepository.fetchPlanConfigs(host: String): List<Map<Str
 
         val response = httpClient.newCall(request).execute()
         val body = response.body?.string() ?: "{}"
-        y0.g_2.v0(body, 300)
+        body.take(300)
 
         val json = gson.fromJson(body, JsonObject::class.java)
         // A missing or false "success" yields an empty list. Missing plan fields default to "" or
@@ -48,4 +50,9 @@ internal suspend fun AuthRepository.fetchPlanConfigs(host: String): List<Map<Str
         android.util.Log.e("AuthRepo", "Fetch plan configs error: ${e.message}", e)
         emptyList()
     }
+}
+
+/** The plan fetch as the block AdminViewModel.loadPlans hands to withContext. */
+class FetchPlanConfigs(private val repository: AuthRepository, private val host: String) : suspend (CoroutineScope) -> List<Map<String, Any>> {
+    override suspend fun invoke(scope: CoroutineScope) = repository.fetchPlanConfigs(host)
 }

@@ -2,6 +2,8 @@ package app.auth
 
 import com.google.gson.JsonObject
 
+import kotlinx.coroutines.CoroutineScope
+
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -29,4 +31,9 @@ suspend fun AuthRepository.setDailyLimit(host: String, userId: Int, dailyLimit: 
         android.util.Log.e("AuthRepo", "Set limit error: ${e.message}")
         false
     }
+}
+
+/** The limit change as the block ChangeLimitCoroutine hands to withContext. */
+class SetDailyLimit(private val repository: AuthRepository, private val host: String, private val userId: Int, private val dailyLimit: Int) : suspend (CoroutineScope) -> Boolean {
+    override suspend fun invoke(scope: CoroutineScope) = repository.setDailyLimit(host, userId, dailyLimit)
 }

@@ -2,6 +2,8 @@ package app.auth
 
 import com.google.gson.JsonObject
 
+import kotlinx.coroutines.CoroutineScope
+
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -38,4 +40,16 @@ suspend fun AuthRepository.updatePlan(
         android.util.Log.e("AuthRepo", "Update plan config error: ${e.message}")
         false
     }
+}
+
+/** The plan update as the block UpdatePlanCoroutine hands to withContext. */
+class UpdatePlan(
+    private val repository: AuthRepository,
+    private val host: String,
+    private val plan: String,
+    private val dailyLimit: Int,
+    private val price: String,
+    private val description: String
+) : suspend (CoroutineScope) -> Boolean {
+    override suspend fun invoke(scope: CoroutineScope) = repository.updatePlan(host, plan, dailyLimit, price, description)
 }

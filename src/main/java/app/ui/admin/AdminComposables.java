@@ -14,9 +14,9 @@ public abstract class AdminComposables {
      * updating after creation.
      */
     public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(-866795950, false, RefreshIconLambda.INSTANCE);
-    public static final ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-187114629, false, PackageHeaderItem.instance);
-    public static final ComposableLambda lambda3 = ComposableLambdaKt.composableLambdaInstance(1103142723, false, AccountListHeaderItem.instance);
-    public static final ComposableLambda lambda4 = ComposableLambdaKt.composableLambdaInstance(-1480546206, false, SpacerItem.instance);
+    public static final ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-187114629, false, PackageHeaderItemKt.getPackageHeaderItem());
+    public static final ComposableLambda lambda3 = ComposableLambdaKt.composableLambdaInstance(1103142723, false, AccountListHeaderItemKt.getAccountListHeaderItem());
+    public static final ComposableLambda lambda4 = ComposableLambdaKt.composableLambdaInstance(-1480546206, false, SpacerItemKt.getSpacerItem());
     public static final ComposableLambda lambda5 = ComposableLambdaKt.composableLambdaInstance(1246702523, false, AdminExtraLambdas.lambda5);
     public static final ComposableLambda lambda6 = ComposableLambdaKt.composableLambdaInstance(735690364, false, AdminExtraLambdas.lambda6);
     public static final ComposableLambda lambda7 = ComposableLambdaKt.composableLambdaInstance(2053260644, false, AdminExtraLambdas.lambda7);
@@ -28,7 +28,6 @@ public abstract class AdminComposables {
      * null at this point.
      */
     public static final ComposableLambda adminLabelLambda = ComposableLambdaKt.composableLambdaInstance(-1512963744, false, AdminLabelLambda.INSTANCE);
-    public static final ComposableLambda lambda12 = ComposableLambdaKt.composableLambdaInstance(511747600, false, AdminLambdas.lambda12);
     public static final ComposableLambda lambda13 = ComposableLambdaKt.composableLambdaInstance(-1388674119, false, EditQuotaButtonContent.INSTANCE);
     public static final ComposableLambda lambda14 = ComposableLambdaKt.composableLambdaInstance(-42919912, false, AddQuotaButtonContent.INSTANCE);
     public static final ComposableLambda lambda15 = ComposableLambdaKt.composableLambdaInstance(849720410, false, AdminLambdas.lambda15);

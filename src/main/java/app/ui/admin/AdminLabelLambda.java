@@ -6,9 +6,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.font.FontWeight;
-import androidx.compose.ui.unit.Dp;
-import androidx.compose.ui.unit.TextUnitKt;
 
+import app.ui.common.ComposeCalls;
 import app.ui.theme.AppColors;
 
 /**
@@ -30,7 +29,7 @@ public final class AdminLabelLambda implements kotlin.jvm.functions.Function2 {
             }
             // Badge text "ADMIN" with 6dp horizontal and 1dp vertical padding, set at 9sp bold in
             // AppColors.badgeText.
-            TextKt.Text__4IGK_g("ADMIN", PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(6), Dp.constructor_impl(1)), AppColors.badgeText, TextUnitKt.getSp(9), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 200118, 0, 131024);
+            ComposeCalls.textOf("ADMIN", ComposeCalls.paddingDp(Modifier.Companion, 6f, 1f), AppColors.INSTANCE.badgeText(), 9f, FontWeight.Companion.getBold(), 0, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -4,13 +4,19 @@ import android.view.View
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.unit.dp
 
-import app.dashboard.DashboardListItem
+import app.dashboard.NotificationItemContent
 import app.dashboard.DashboardViewModel
-import app.ui.common.FilterItemContent
-import app.ui.lazy.IndexedKey
+import app.ui.theme.AppColors
+import com.elrozo.app.data.model.AdminUserInfo
+import com.elrozo.app.data.model.AppSettings
+import com.elrozo.app.data.model.DashboardNotification
 
 /**
  * Nội dung LazyColumn:
@@ -89,25 +95,28 @@ class AdminPlanListContent : (LazyListScope) -> Unit {
         when (mode) {
             0 -> {
                 // ── Lazy list mode ────────────────────────────────────────
-                scope.item(content = AdminScreenComposables.headerItem)
+                scope.item(content = PackageHeaderItem)
 
-                scope.item(content = FilterItemContent(filterState!!, selectedFilter!!, 6))
+                scope.item {
+                    Card(shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = AppColors.cardBackground)) {
+                        PlanRowsContent(filterState as State<List<Map<String, Any?>>>, selectedFilter as MutableState<Map<String, Any?>?>)
+                    }
+                }
 
-                scope.item(content = AdminScreenComposables.listHeaderItem)
+                scope.item(content = AccountListHeaderItem)
 
                 // The list is read once per invoke. The same snapshot is given to key, contentType
                 // and itemContent, so index i means the same element in all three.
                 val userList = users!!.value
-                // This passes ItemKey(0) with 3, while the dashboard branch passes ItemKey(1) with
-                // 4.
+                // Users are keyed by id (KeySelector 0), dashboard entries by message id (KeySelector 1).
                 scope.items(
                     count       = userList.size,
-                    key         = IndexedKey(ItemKey(0), userList, 3),
-                    contentType = ItemContentType(userList, 0),
-                    itemContent = UserListItem(userList, editDialogState!!, chatEnabled!!, userState!!)
+                    key         = { KeySelector(0)(userList[it]) },
+                    contentType = ListIndexCheck(userList, 0),
+                    itemContent = { LazyUserItems(it, userList as List<AdminUserInfo>, editDialogState!!, chatEnabled!!, userState!!) }
                 )
 
-                scope.item(content = AdminScreenComposables.footerItem)
+                scope.item(content = SpacerItem)
             }
             else -> {
                 // ── Dashboard list mode ───────────────────────────────────
@@ -115,16 +124,16 @@ class AdminPlanListContent : (LazyListScope) -> Unit {
                 // Mode 1 emits only the entries, with no header, filter or footer items.
                 scope.items(
                     count       = entryList.size,
-                    key         = IndexedKey(ItemKey(1), entryList, 4),
-                    contentType = ItemContentType(entryList, 1),
-                    itemContent = DashboardListItem(
-                        entryList,
+                    key         = { KeySelector(1)(entryList[it]) },
+                    contentType = ListIndexCheck(entryList, 1),
+                    itemContent = { NotificationItemContent(
+                        entryList as List<DashboardNotification>,
                         columnScope!!,
                         view!!,
                         dashboardViewModel!!,
-                        primaryState!!,
-                        secondaryState!!
-                    )
+                        primaryState as State<AppSettings>,
+                        secondaryState as State<String>
+                    )(this, it) }
                 )
             }
         }

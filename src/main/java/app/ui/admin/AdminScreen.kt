@@ -34,21 +34,29 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import com.elrozo.app.data.model.AdminUserInfo
 import app.ui.theme.AppColors
 
 @Composable
 fun AdminScreen(viewModel: AdminViewModel) {
-    val users by viewModel.users.collectAsState()
+    val usersState = viewModel.users.collectAsState()
+    val users by usersState
     val loading by viewModel.loading.collectAsState()
-    val message by viewModel.message.collectAsState()
-    val plans by viewModel.plans.collectAsState()
+    val messageState = viewModel.message.collectAsState()
+    val message by messageState
+    val plansState = viewModel.plans.collectAsState()
+    val plans by plansState
     // This state is held by remember, so it lasts across recompositions but not across a
     // configuration change.
-    var editLimitUser by remember { mutableStateOf<AdminUserInfo?>(null) }
-    var addQuotaUser by remember { mutableStateOf<AdminUserInfo?>(null) }
-    var selectedUser by remember { mutableStateOf<AdminUserInfo?>(null) }
-    var editPlanConfig by remember { mutableStateOf<Map<String, Any>?>(null) }
+    val editLimitUserState = remember { mutableStateOf<AdminUserInfo?>(null) }
+    var editLimitUser by editLimitUserState
+    val addQuotaUserState = remember { mutableStateOf<AdminUserInfo?>(null) }
+    var addQuotaUser by addQuotaUserState
+    val selectedUserState = remember { mutableStateOf<AdminUserInfo?>(null) }
+    var selectedUser by selectedUserState
+    val editPlanConfigState = remember { mutableStateOf<Map<String, Any>?>(null) }
+    var editPlanConfig by editPlanConfigState
 
     Column(modifier = Modifier.fillMaxSize().background(AppColors.Background), verticalArrangement = Arrangement.Top) {
         Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
@@ -56,12 +64,12 @@ fun AdminScreen(viewModel: AdminViewModel) {
                 Text(text = "🛡️ Quản trị", color = AppColors.Primary, fontSize = 26.sp, fontWeight = FontWeight.ExtraBold)
                 Text(text = "${users.size} tài khoản", color = AppColors.TextSecondary, fontSize = 12.sp)
             }
-            IconButton(onClick = { viewModel.loadPlans() }) { Icon(imageVector = Icons.Default.Refresh, contentDescription = null) }
+            IconButton(onClick = { SwitchAction(viewModel, 0).invoke() }) { Icon(imageVector = Icons.Default.Refresh, contentDescription = null) }
         }
 
         // The fallback keeps Text non-null while the exit animation runs after the message clears.
         AnimatedVisibility(visible = message != null) {
-            Text(text = message ?: "")
+            StatusCardAnimation(messageState, viewModel)
         }
 
         // The spinner replaces the list only while nothing is loaded yet, so a reload with users
@@ -75,17 +83,9 @@ fun AdminScreen(viewModel: AdminViewModel) {
                 Text(text = "Không có user nào", color = AppColors.TextSecondary, fontSize = 14.sp)
             }
         } else {
-            LazyColumn(contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(users) { user ->
-                    UserCard(user, {
-                        selectedUser = user
-                    }, {
-                        editLimitUser = user
-                    }, {
-                        addQuotaUser = user
-                    })
-                }
-            }
+            // Plan list, then one card per user; a card's buttons open the plan, limit and quota dialogs.
+            LazyColumn(contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp),
+                content = AdminPlanListContent(plansState, editPlanConfigState, usersState, selectedUserState, editLimitUserState, addQuotaUserState))
         }
     }
 
@@ -93,7 +93,7 @@ fun AdminScreen(viewModel: AdminViewModel) {
     // and then clears the state, so the dialog leaves composition either way.
     selectedUser?.let { u ->
         PlanDialog(u, plans, { plan, days ->
-            viewModel.setPlan(u, plan, days)
+            viewModel.activatePackage(u.id, plan, days)
             selectedUser = null
         }, {
             selectedUser = null
@@ -102,7 +102,7 @@ fun AdminScreen(viewModel: AdminViewModel) {
 
     editLimitUser?.let { u ->
         EditLimitDialog(u, { limit ->
-            viewModel.setDailyLimit(u, limit)
+            viewModel.changeLimit(u.id, limit)
             editLimitUser = null
         }, {
             editLimitUser = null
@@ -110,15 +110,15 @@ fun AdminScreen(viewModel: AdminViewModel) {
     }
     addQuotaUser?.let { u ->
         AddQuotaDialog(u, { amount ->
-            viewModel.addQuota(u, amount)
+            viewModel.addQuota(u.id, amount)
             addQuotaUser = null
         }, {
             addQuotaUser = null
         })
     }
     editPlanConfig?.let { cfg ->
-        EditPlanConfigDialog(cfg, { plan, displayName, dailyLimit, price ->
-            viewModel.updatePlanConfig(plan, displayName, dailyLimit, price)
+        EditPlanConfigDialog(cfg, { plan, dailyLimit, price, description ->
+            viewModel.updatePlanConfig(plan, dailyLimit, price, description)
             editPlanConfig = null
         }, {
             editPlanConfig = null
@@ -129,7 +129,7 @@ fun AdminScreen(viewModel: AdminViewModel) {
 @Composable
 fun UserCard(info: AdminUserInfo, onAction: Function0<Unit>, onClick: Function0<Unit>, onDismiss: Function0<Unit>) {
     Card(shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = AppColors.Surface)) {
-        UserCardContent(info, onAction, onClick, onDismiss)
+        UserCardContent(info, onAction, onClick, onDismiss)(this)
     }
 }
 
@@ -160,17 +160,17 @@ fun PlanDialog(info: AdminUserInfo, plans: List<Map<String, Any>>, onPlanChosen:
     val days = remember { mutableIntStateOf(30) }
 
     Dialog(onDismissRequest = onDismiss) {
-        PlanDialogContent(info, displayPlans, onDismiss, days, onPlanChosen)
+        PlanDialogContent(info, displayPlans, onDismiss, days, onPlanChosen).invoke(currentComposer, 0)
     }
 }
 
 @Composable
 fun EditLimitDialog(info: AdminUserInfo, onConfirm: (Int) -> Unit, onDismiss: Function0<Unit>) {
     // The editor starts from the user's current limit, while adding quota starts at 10. Both share
-    // one content view, and isEdit tells them apart.
+    // one dialog body, and its mode (0 add, 1 edit) tells them apart.
     val value = remember { mutableStateOf(info.dailyLimit.toString()) }
     Dialog(onDismissRequest = onDismiss) {
-        AddQuotaDialogContent(info, value, onDismiss, onConfirm, isEdit = true)
+        QuotaDialogContent(info, value, onDismiss, onConfirm, 1).invoke(currentComposer, 0)
     }
 }
 
@@ -178,12 +178,12 @@ fun EditLimitDialog(info: AdminUserInfo, onConfirm: (Int) -> Unit, onDismiss: Fu
 fun AddQuotaDialog(info: AdminUserInfo, onConfirm: (Int) -> Unit, onDismiss: Function0<Unit>) {
     val value = remember { mutableStateOf("10") }
     Dialog(onDismissRequest = onDismiss) {
-        AddQuotaDialogContent(info, value, onDismiss, onConfirm, isEdit = false)
+        QuotaDialogContent(info, value, onDismiss, onConfirm, 0).invoke(currentComposer, 0)
     }
 }
 
 @Composable
-fun EditPlanConfigDialog(planConfig: Map<String, Any>, onSave: (String, String, Int, String) -> Unit, onDismiss: Function0<Unit>) {
+fun EditPlanConfigDialog(planConfig: Map<String, Any>, onSave: (String, Int, String, String) -> Unit, onDismiss: Function0<Unit>) {
     val planName = planConfig["plan"] as? String ?: ""
     val displayName = planConfig["displayName"] as? String ?: planName
     // The limit is kept as text for the input field. A missing value starts as "0".
@@ -198,6 +198,6 @@ fun EditPlanConfigDialog(planConfig: Map<String, Any>, onSave: (String, String, 
         else -> AppColors.TextSecondary
     }
     Dialog(onDismissRequest = onDismiss) {
-        EditPlanCardContent(displayName, planColor, dailyLimit, price, onDismiss, onSave, planName)
+        EditPlanDialogContent(displayName, planColor.value.toLong(), dailyLimit, price, onDismiss, onSave, planName).invoke(currentComposer, 0)
     }
 }

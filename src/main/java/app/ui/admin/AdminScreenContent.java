@@ -16,7 +16,7 @@ public final class AdminScreenContent implements kotlin.jvm.functions.Function2 
     public final int $$changed;
     public final Object $items;
     public final kotlin.jvm.functions.Function0 $onClick;
-    public final c0.a_2 $onObtainPermission;
+    public final kotlin.Function $onObtainPermission;
     public final AdminUserInfo $user;
 
     /**
@@ -52,7 +52,7 @@ public final class AdminScreenContent implements kotlin.jvm.functions.Function2 
                     AdminUserInfo adminUserInfo = this.$user;
                     kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) this.$onObtainPermission;
                     kotlin.jvm.functions.Function0 function0 = this.$onClick;
-                    AdminScreenKt.planDialog(adminUserInfo, (List) this.$items, function2, function0, composer, iUpdateChangedFlags);
+                    AdminScreenKt.PlanDialog(adminUserInfo, (List) this.$items, function2, function0, composer, iUpdateChangedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
@@ -60,7 +60,7 @@ public final class AdminScreenContent implements kotlin.jvm.functions.Function2 
                     Composer composer2 = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    AdminScreenKt.userCard(this.$user, this.$onClick, (kotlin.jvm.functions.Function0) this.$items, (kotlin.jvm.functions.Function0) this.$onObtainPermission, composer2, iUpdateChangedFlags2);
+                    AdminScreenKt.UserCard(this.$user, this.$onClick, (kotlin.jvm.functions.Function0) this.$items, (kotlin.jvm.functions.Function0) this.$onObtainPermission, composer2, iUpdateChangedFlags2);
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -38,7 +38,7 @@ public final class AdminUserItemContent implements kotlin.jvm.functions.Function
                     AdminUserInfo adminUserInfo = this.$user;
                     kotlin.jvm.functions.Function1 callback = this.$onAction;
                     kotlin.jvm.functions.Function0 function0 = this.$onClick;
-                    AdminScreenKt.addQuotaDialog(adminUserInfo, callback, function0, composer, iUpdateChangedFlags);
+                    AdminScreenKt.AddQuotaDialog(adminUserInfo, callback, function0, composer, iUpdateChangedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
@@ -49,7 +49,7 @@ public final class AdminUserItemContent implements kotlin.jvm.functions.Function
                     AdminUserInfo adminUserInfo2 = this.$user;
                     kotlin.jvm.functions.Function1 callback2 = this.$onAction;
                     kotlin.jvm.functions.Function0 function02 = this.$onClick;
-                    AdminScreenKt.editLimitDialog(adminUserInfo2, callback2, function02, composer2, iUpdateChangedFlags2);
+                    AdminScreenKt.EditLimitDialog(adminUserInfo2, callback2, function02, composer2, iUpdateChangedFlags2);
                     return kotlin.Unit.INSTANCE;
                 }
         }

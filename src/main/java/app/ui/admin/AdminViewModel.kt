@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
 import app.auth.FetchPlanConfigs
 import app.settings.SettingsRepository
+import com.elrozo.app.data.model.AdminUserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -20,7 +21,7 @@ class AdminViewModel(
      * The mutable flows are exposed directly so the coroutine classes in this package can write
      * users, loading and message.
      */
-    private val _usersState = MutableStateFlow<List<Map<String, Any>>>(emptyList())
+    private val _usersState = MutableStateFlow<List<AdminUserInfo>>(emptyList())
     val users = _usersState
 
     private val _loadingState = MutableStateFlow(false)
@@ -46,13 +47,27 @@ class AdminViewModel(
     init {
         // The loading flag covers only the user fetch. loadPlans runs alongside it and never
         // touches loading.
-        viewModelScope.launch {
-            _loadingState.value = true
-            val serverIp = preferences.settingsFlow.first().serverIp
-            _usersState.value = repository.fetchFromServer(serverIp)
-            _loadingState.value = false
-        }
+        viewModelScope.launch { loadUsers() }
         loadPlans()
+    }
+
+    suspend fun loadUsers() {
+        _loadingState.value = true
+        val serverIp = preferences.settingsFlow.first().serverIp
+        _usersState.value = repository.fetchFromServer(serverIp)
+        _loadingState.value = false
+    }
+
+    fun changeLimit(userId: Int, newLimit: Int) {
+        viewModelScope.launch(block = ChangeLimitCoroutine(this, userId, newLimit))
+    }
+
+    fun addQuota(userId: Int, amount: Int) {
+        viewModelScope.launch(block = AddQuotaCoroutine(this, userId, amount))
+    }
+
+    fun updatePlanConfig(plan: String, dailyLimit: Int, price: String, description: String) {
+        viewModelScope.launch(block = UpdatePlanCoroutine(this, plan, dailyLimit, price, description))
     }
 
     fun loadPlans() {

@@ -9,6 +9,6 @@ import kotlinx.coroutines.delay
 internal suspend fun ClearMessageAfterDelay(viewModel: AdminViewModel, messageState: State<String?>) {
     if (messageState.value != null) {
         delay(3000)
-        viewModel.messageState.value = null
+        viewModel.message.value = null
     }
 }

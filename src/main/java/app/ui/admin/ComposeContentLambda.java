@@ -11,6 +11,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.unit.TextUnitKt;
 
 import app.dashboard.ComposableSingletons;
+import app.ui.common.ComposeCalls;
 import app.dashboard.DashboardViewModel;
 import app.dashboard.ResetLoadingAction;
 import app.ui.auth.PasswordVisibilityIcon;
@@ -48,8 +49,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(2069973127, intValue, -1, "com.elrozo.app.ui.admin.PlanDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AdminScreen.kt:524)");
                         }
-                        long sp = TextUnitKt.getSp(11);
-                        TextKt.Text__4IGK_g((String) this.captured, null, 0L, sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                        ComposeCalls.textOf((String) this.captured, null, 0L, 11f, null, 0, composer, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -84,7 +84,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                         }
                         kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) rememberedValue;
                         composer.endReplaceableGroup();
-                        IconButtonKt.IconButton(onClick, null, false, null, null, ComposableLambdaKt.composableLambda(composer, -89944328, true, new PasswordVisibilityIcon(state)), composer, 196614, 30);
+                        IconButtonKt.IconButton(onClick, null, false, null, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, -89944328, true, new PasswordVisibilityIcon(state)), composer, 196614, 30);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -113,7 +113,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                         }
                         kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) rememberedValue;
                         composer.endReplaceableGroup();
-                        ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ComposableSingletons.textButtonContent, composer, 805306368, 510);
+                        ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableSingletons.textButtonContent, composer, 805306368, 510);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -132,10 +132,10 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                         }
                         // Reads the State inside this body, so a quota change recomposes only this
                         // text. The limit sits between the two fixed text pieces.
-                        TextKt.Text__4IGK_g(C0.t_2.p("B\u1ea1n \u0111\u00e3 d\u00f9ng h\u1ebft ",
-                                ((QuotaInfo) ((State) this.captured).getValue()).getLimit(),
-                                " l\u01b0\u1ee3t nh\u1eadn h\u00f4m nay.\nN\u00e2ng c\u1ea5p g\u00f3i \u0111\u1ec3 c\u00f3 th\u00eam l\u01b0\u1ee3t!"),
-                                null, AppColors.warningText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 131066);
+                        ComposeCalls.textOf("B\u1ea1n \u0111\u00e3 d\u00f9ng h\u1ebft "
+                                + ((QuotaInfo) ((State) this.captured).getValue()).getLimit()
+                                + " l\u01b0\u1ee3t nh\u1eadn h\u00f4m nay.\nN\u00e2ng c\u1ea5p g\u00f3i \u0111\u1ec3 c\u00f3 th\u00eam l\u01b0\u1ee3t!",
+                                AppColors.INSTANCE.warningText(), composer, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -153,7 +153,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                             ComposerKt.traceEventStart(828563474, intValue, -1, "com.elrozo.app.ui.navigation.ElrozoBottomNav.<anonymous>.<anonymous>.<anonymous> (BottomNavigation.kt:68)");
                         }
                         // The route label is kept to one line at 10sp.
-                        TextKt.Text__4IGK_g(((AppRoute) this.captured).label, null, 0L, TextUnitKt.getSp(10), null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 3072, 3072, 122870);
+                        ComposeCalls.textOf(((AppRoute) this.captured).label, null, 0L, 10f, null, 1, composer, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }

@@ -7,7 +7,8 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
+
+import app.ui.common.ComposeCalls;
 
 /**
  * Draws the filled Edit icon at 16 dp, tinted with the color given at construction.
@@ -31,7 +32,7 @@ public final class EditIconContent implements kotlin.jvm.functions.Function2 {
                 ComposerKt.traceEventStart(-1932797130, changed, -1, "com.elrozo.app.ui.admin.AdminScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AdminScreen.kt:162)");
             }
             // The null content description means the icon adds nothing for screen readers.
-            IconKt.Icon_ww6aTOc(EditKt.getEdit(Icons.INSTANCE.getDefault()), null, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), tint, composer, 432, 0);
+            ComposeCalls.iconOf(EditKt.getEdit(Icons.INSTANCE.getDefault()), null, ComposeCalls.sizeDp(Modifier.Companion, 16f), tint, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

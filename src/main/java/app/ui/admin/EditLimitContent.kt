@@ -30,10 +30,11 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import app.ui.theme.AppColors
 import com.elrozo.app.data.model.AdminUserInfo
 
 @Composable
-private fun ColumnScope.EditLimitContent(
+fun ColumnScope.EditLimitContent(
     adminUser: AdminUserInfo,
     limitState: MutableState<String>,
     onDismiss: () -> Unit,
@@ -52,8 +53,8 @@ private fun ColumnScope.EditLimitContent(
             value = limitText,
             onValueChange = { limitText = it },
             modifier = Modifier.fillMaxWidth(),
-            label = AdminComposables.limitFieldLabel,
-            placeholder = AdminComposables.limitFieldPlaceholder,
+            label = AdminExtraLambdas.lambda16,
+            placeholder = AdminExtraLambdas.lambda17,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             singleLine = true,
             colors = OutlinedTextFieldDefaults.colors(
@@ -83,7 +84,7 @@ private fun ColumnScope.EditLimitContent(
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.Top) {
             // Dismissing leaves limitState unchanged, so the typed text is still there when this
             // content is shown again.
-            TextButton(onClick = onDismiss, content = AdminComposables.dismissButtonContent)
+            TextButton(onClick = onDismiss, content = AdminLambdas.lambda18)
             Spacer(Modifier.width(8.dp))
             // Confirm fires only when the text parses as an Int. Empty text, letters, spaces, or a
             // number outside Int range (e.g. "2147483648") parse to null, so nothing is sent and
@@ -92,7 +93,7 @@ private fun ColumnScope.EditLimitContent(
                 onClick = { limitText.toIntOrNull()?.let(onConfirm) },
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = AppColors.accent),
-                content = AdminComposables.confirmButtonContent
+                content = AdminLambdas.lambda19
             )
         }
     }

@@ -7,8 +7,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.foundation.layout.ColumnScope;
 
+import app.ui.common.ComposeCalls;
 import app.ui.theme.AppColors;
 
 /**
@@ -47,7 +48,8 @@ public final class EditPlanDialogContent implements kotlin.jvm.functions.Functio
             // composableLambda remembers one instance under key -1285874613 and swaps in the new
             // block each composition. The freshly built PlanConfigCardContent therefore updates
             // the card content without changing its identity.
-            CardKt.Card(null, RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(20)), CardDefaults.INSTANCE.cardColors_ro_MJ88(AppColors.cardBackground, 0L, 0L, 0L, composer, CardDefaults.$stable << 12 | 6, 14), null, null, ComposableLambdaKt.composableLambda(composer, -1285874613, true, new PlanConfigCardContent(this.$dialogTitle, this.$planPrice, this.$limitState, this.$reasonState, this.$onDismiss, this.$onSave, this.$subtitle)), composer, 196608, 25);
+            CardKt.Card(null, ComposeCalls.roundedDp(20f), ComposeCalls.cardColorsOf(AppColors.INSTANCE.cardBackground(), composer, 0), null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -1285874613, true,
+                    (kotlin.jvm.functions.Function3<ColumnScope, Composer, Integer, kotlin.Unit>) (scope, c, changed2) -> { PlanConfigCardContentKt.planConfigCardOf(scope, this.$dialogTitle, this.$planPrice, this.$limitState, this.$reasonState, this.$onDismiss, this.$onSave, this.$subtitle, c, 0); return kotlin.Unit.INSTANCE; }), composer, 196608, 25);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

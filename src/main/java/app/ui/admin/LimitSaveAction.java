@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
  * Save handler for the plan limit dialog. It reads both text states at click time, not at
  * construction.
  */
-public final class LimitSaveAction implements kotlin.jvm.functions.Function0 {
+public final class LimitSaveAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final MutableState<String> $limitState;
     public final String $planId;
     public final kotlin.jvm.functions.Function4 $onSave;
@@ -20,7 +20,7 @@ public final class LimitSaveAction implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         // Saves only when the entered limit is a number; -1 stands for no limit.
         Integer limit = kotlin.text.StringsKt.toIntOrNull((String) this.$limitState.getValue());
         if (limit != null) {

@@ -32,9 +32,9 @@ import app.ui.theme.AppColors
  */
 @Composable
 fun ColumnScope.PlanConfigCardContent(
-    planName: String, textColor: Color, priceState: MutableState<String>,
-    limitState: MutableState<String>, onCancel: () -> Unit,
-    onSave: (String, String, String, String) -> Unit, planId: String
+    planName: String, textColor: Color, limitState: MutableState<String>,
+    priceState: MutableState<String>, onCancel: () -> Unit,
+    onSave: (String, Int, String, String) -> Unit, planId: String
 ) {
     // 20dp inner padding; the title, fields and buttons stack top-down with gaps of 16dp, 10dp and
     // 16dp.
@@ -56,7 +56,14 @@ fun ColumnScope.PlanConfigCardContent(
             Spacer(Modifier.width(8.dp))
             // The state values are read when the button is clicked, not when the card was
             // composed.
-            Button(onClick = { onSave(planId, priceState.value, limitState.value, limitState.value) }, shape = RoundedCornerShape(8.dp), colors = ButtonDefaults.buttonColors(containerColor = textColor)) { Text("Lưu") }
+            Button(onClick = LimitSaveAction(onSave, planId, limitState, priceState), shape = RoundedCornerShape(8.dp), colors = ButtonDefaults.buttonColors(containerColor = textColor)) { Text("Lưu") }
         }
     }
 }
+
+/** PlanConfigCardContent for EditPlanDialogContent (Java), which holds the colour as raw bits. */
+@Composable
+fun ColumnScope.planConfigCardOf(
+    planName: String, textColor: Long, limitState: MutableState<String>, priceState: MutableState<String>,
+    onCancel: () -> Unit, onSave: (String, Int, String, String) -> Unit, planId: String
+) = PlanConfigCardContent(planName, Color(textColor.toULong()), limitState, priceState, onCancel, onSave, planId)

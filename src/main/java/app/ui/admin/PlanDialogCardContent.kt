@@ -39,7 +39,7 @@ class PlanDialogCardContent(
     private val onClose: () -> Unit,
     private val selectedDays: MutableIntState,
     private val onPlanSelected: (String, Int) -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * The ColumnScope receiver is not used; all content goes into its own Column with 20dp
      * padding.
@@ -121,7 +121,7 @@ class PlanDialogCardContent(
                     ),
                     border   = if (isCurrent) BorderStroke(1.dp, planColor.copy(alpha = 0.4f))
                     else null,
-                    content  = PlanCardContent(isCurrent, planColor, planName, planDescription)
+                    content  = { PlanCardContent(isCurrent, planColor, planName, planDescription)(this) }
                 )
             }
 
@@ -130,7 +130,7 @@ class PlanDialogCardContent(
             TextButton(
                 onClick  = onClose,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                content  = AdminScreenComposables.closeButtonContent
+                content  = AdminLambdas.lambda15
             )
         }
     }

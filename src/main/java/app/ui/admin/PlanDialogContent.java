@@ -9,8 +9,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.foundation.layout.ColumnScope;
 
+import app.ui.common.ComposeCalls;
 import app.ui.theme.AppColors;
 
 import com.elrozo.app.data.model.AdminUserInfo;
@@ -49,8 +50,8 @@ public final class PlanDialogContent implements kotlin.jvm.functions.Function2 {
                 ComposerKt.traceEventStart(-2104210699, changed, -1, "com.elrozo.app.ui.admin.PlanDialog.<anonymous> (AdminScreen.kt:502)");
             }
             // 20 dp corner radius, the same as the quota and limit dialogs use.
-            RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(20));
-            CardColors colors = CardDefaults.INSTANCE.cardColors_ro_MJ88(AppColors.cardBackground, 0L, 0L, 0L, composer, CardDefaults.$stable << 12 | 6, 14);
+            RoundedCornerShape shape = ComposeCalls.roundedDp(20f);
+            CardColors colors = ComposeCalls.cardColorsOf(AppColors.INSTANCE.cardBackground(), composer, 0);
             List plans = this.plans;
             AdminUserInfo user = this.user;
             MutableIntState selectedPlan = this.selectedPlan;
@@ -58,7 +59,9 @@ public final class PlanDialogContent implements kotlin.jvm.functions.Function2 {
             kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
             // The card body is PlanDialogCardContent, given the same user, plans, selection state
             // and callbacks held here.
-            CardKt.Card(null, shape, colors, null, null, ComposableLambdaKt.composableLambda(composer, 1046454375, true, new PlanDialogCardContent(user, plans, onDismiss, selectedPlan, onPlanChosen)), composer, 196608, 25);
+            PlanDialogCardContent content = new PlanDialogCardContent(user, plans, onDismiss, selectedPlan, onPlanChosen);
+            CardKt.Card(null, shape, colors, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, 1046454375, true,
+                    (kotlin.jvm.functions.Function3<ColumnScope, Composer, Integer, kotlin.Unit>) (scope, c, changed2) -> { content.invoke(scope, c, changed2.intValue()); return kotlin.Unit.INSTANCE; }), composer, 196608, 25);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -57,7 +58,7 @@ fun ColumnScope.PlanRowsContent(
                 // The whole raw map is stored as the selection, including fields this row does not
                 // read.
                 IconButton(onClick = { selectedState.value = planData }, modifier = Modifier.size(32.dp)) {
-                    EditIconContent(tint = planColor)
+                    EditIconContent(planColor.value.toLong()).invoke(currentComposer, 0)
                 }
             }
             // The divider is skipped by plan id, not by position, so only an "unlimited" row lacks

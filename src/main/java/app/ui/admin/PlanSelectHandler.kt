@@ -22,8 +22,8 @@ class PlanSelectHandler(
         viewModel.viewModelScope.launch {
             viewModel.activatePackage(
                 userId = userId,
-                packageType = plan,
-                days = days
+                planCode = plan,
+                durationDays = days
             )
         }
         dialogState.value = null

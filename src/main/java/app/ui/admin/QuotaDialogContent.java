@@ -9,8 +9,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.foundation.layout.ColumnScope;
 
+import app.ui.common.ComposeCalls;
 import app.ui.theme.AppColors;
 
 import com.elrozo.app.data.model.AdminUserInfo;
@@ -52,15 +53,16 @@ public final class QuotaDialogContent implements kotlin.jvm.functions.Function2 
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(961496712, changed, -1, "com.elrozo.app.ui.admin.AddQuotaDialog.<anonymous> (AdminScreen.kt:685)");
                     }
-                    RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(20));
-                    CardColors colors = CardDefaults.INSTANCE.cardColors_ro_MJ88(AppColors.cardBackground, 0L, 0L, 0L, composer, CardDefaults.$stable << 12 | 6, 14);
+                    RoundedCornerShape shape = ComposeCalls.roundedDp(20f);
+                    CardColors colors = ComposeCalls.cardColorsOf(AppColors.INSTANCE.cardBackground(), composer, 0);
                     AdminUserInfo user = this.user;
                     kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
                     kotlin.jvm.functions.Function1 onConfirm = this.onConfirm;
                     MutableState quotaState = this.quotaState;
                     // The mode 0 body is AddQuotaDialogContent, under a composableLambda key that
                     // differs from the one used in the other branch.
-                    CardKt.Card(null, shape, colors, null, null, ComposableLambdaKt.composableLambda(composer, 1894415062, true, new AddQuotaDialogContent(user, quotaState, onDismiss, onConfirm)), composer, 196608, 25);
+                    CardKt.Card(null, shape, colors, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, 1894415062, true,
+                            (kotlin.jvm.functions.Function3<ColumnScope, Composer, Integer, kotlin.Unit>) (scope, c, changed3) -> { AddQuotaDialogContentKt.AddQuotaDialogContent(user, quotaState, onDismiss, onConfirm, c, 0); return kotlin.Unit.INSTANCE; }), composer, 196608, 25);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -78,13 +80,14 @@ public final class QuotaDialogContent implements kotlin.jvm.functions.Function2 
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-80027020, changed2, -1, "com.elrozo.app.ui.admin.EditLimitDialog.<anonymous> (AdminScreen.kt:596)");
                     }
-                    RoundedCornerShape shape2 = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(20));
-                    CardColors colors2 = CardDefaults.INSTANCE.cardColors_ro_MJ88(AppColors.cardBackground, 0L, 0L, 0L, composer2, CardDefaults.$stable << 12 | 6, 14);
+                    RoundedCornerShape shape2 = ComposeCalls.roundedDp(20f);
+                    CardColors colors2 = ComposeCalls.cardColorsOf(AppColors.INSTANCE.cardBackground(), composer2, 0);
                     AdminUserInfo user2 = this.user;
                     kotlin.jvm.functions.Function0 onDismiss2 = this.onDismiss;
                     kotlin.jvm.functions.Function1 onConfirm2 = this.onConfirm;
                     MutableState quotaState2 = this.quotaState;
-                    CardKt.Card(null, shape2, colors2, null, null, ComposableLambdaKt.composableLambda(composer2, -1224329242, true, new EditLimitContent(user2, quotaState2, onDismiss2, onConfirm2)), composer2, 196608, 25);
+                    CardKt.Card(null, shape2, colors2, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer2, -1224329242, true,
+                            (kotlin.jvm.functions.Function3<ColumnScope, Composer, Integer, kotlin.Unit>) (scope, c, changed3) -> { EditLimitContentKt.EditLimitContent(scope, user2, quotaState2, onDismiss2, onConfirm2, c, 0); return kotlin.Unit.INSTANCE; }), composer2, 196608, 25);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -6,6 +6,7 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
+import app.ui.common.ComposeCalls;
 import app.ui.theme.AppColors;
 
 /**
@@ -29,7 +30,7 @@ public final class RefreshIconLambda implements kotlin.jvm.functions.Function2 {
             }
             // "Refresh" is the content description for accessibility. The tint comes from
             // AppColors.iconTint.
-            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), "Refresh", null, AppColors.iconTint, composer, 3120, 4);
+            ComposeCalls.iconOf(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), "Refresh", null, AppColors.INSTANCE.iconTint(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -12,11 +12,11 @@ import app.storage.GroupsScreenKt;
 import app.storage.GroupsViewModel;
 import app.ui.auth.LoginScreenKt;
 import app.ui.auth.LoginViewModel;
-import app.ui.history.HistoryScreenKt;
-import app.ui.history.HistoryViewModel;
+import app.history.HistoryViewModel;
+import app.ui.history.HistoryListItemContentKt;
 import com.elrozo.app.data.model.NotificationHistory;
-import settings.SettingsComposables;
-import theme.AppTheme;
+import settings.SettingsComposablesKt;
+import app.ui.theme.AppThemeKt;
 
 public final class ScreenContentDispatch implements kotlin.jvm.functions.Function2 {
     public final int classId;
@@ -84,14 +84,14 @@ public final class ScreenContentDispatch implements kotlin.jvm.functions.Functio
                 {
                     integer.intValue();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    HistoryScreenKt.HistoryScreen((HistoryViewModel) this.$viewModel, composer, iUpdateChangedFlags);
+                    HistoryListItemContentKt.HistoryScreen((HistoryViewModel) this.$viewModel, composer, iUpdateChangedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
                     integer.intValue();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    HistoryScreenKt.HistoryItem((NotificationHistory) this.$viewModel, composer, iUpdateChangedFlags);
+                    HistoryListItemContentKt.HistoryItem((NotificationHistory) this.$viewModel, composer, iUpdateChangedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
             case 7:
@@ -104,9 +104,7 @@ public final class ScreenContentDispatch implements kotlin.jvm.functions.Functio
             case 8:
                 {
                     integer.intValue();
-                    // sectionTitle takes the composer and flags before the title, unlike the other
-                    // screens.
-                    SettingsComposables.sectionTitle(composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), (String) this.$viewModel);
+                    SettingsComposablesKt.sectionTitle((String) this.$viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                     return kotlin.Unit.INSTANCE;
                 }
             default:
@@ -114,7 +112,7 @@ public final class ScreenContentDispatch implements kotlin.jvm.functions.Functio
                     integer.getClass();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     // Wraps the captured content lambda in the app theme.
-                    AppTheme.Theme((ComposableLambda) this.$viewModel, composer, iUpdateChangedFlags);
+                    AppThemeKt.AppTheme((kotlin.jvm.functions.Function2) (ComposableLambda) this.$viewModel, composer, iUpdateChangedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
         }

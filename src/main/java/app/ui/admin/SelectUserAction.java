@@ -7,7 +7,7 @@ import com.elrozo.app.data.model.AdminUserInfo;
 /**
  * Sets a MutableState to the given AdminUserInfo when invoked.
  */
-public final class SelectUserAction implements kotlin.jvm.functions.Function0 {
+public final class SelectUserAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     /**
      * Stored but ignored by invoke.
      */
@@ -22,7 +22,7 @@ public final class SelectUserAction implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         // All three branches set the same value, so every mode gives the same result.
         switch (mode) {
             case 0:

@@ -21,7 +21,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.common.ColumnContent
 import app.ui.theme.AppColors
 import com.elrozo.app.data.model.AdminUserInfo
 
@@ -34,7 +33,7 @@ class UserCardContent(
     val onBasicPlan: () -> Unit,
     val onProPlan: () -> Unit,
     val onThirdPlan: () -> Unit
-) : ColumnContent {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
                 Column(

@@ -42,3 +42,7 @@ fun paddingDp(modifier: Modifier, horizontal: Float, vertical: Float): Modifier 
 fun paddingDp(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
 fun roundedDp(radius: Float): RoundedCornerShape = RoundedCornerShape(radius.dp)
+
+// Text in the surrounding text style's size (the default when no font size is given).
+@Composable
+fun textOf(text: String, color: Long) = Text(text, color = colorOf(color, Color.Unspecified))

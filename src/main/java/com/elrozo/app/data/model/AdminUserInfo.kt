@@ -14,4 +14,7 @@ data class AdminUserInfo(
     val isActive: Boolean = false,
     val createdAt: String = "",
     val todayUsed: Int = 0,
-)
+) {
+    /** The plan's label, as SubscriptionInfo gives it. */
+    fun getPlanDisplayName(): String = SubscriptionInfo(plan = plan).planDisplayName
+}
