@@ -46,8 +46,8 @@ class AdminActionLambda(
                 // captured: DashboardViewModel, stateHolder: MutableState<Boolean>
                 (stateHolder as MutableState<Boolean>).value = true
                 val repo = (captured as DashboardViewModel).repository
-                // The flag is set before the event is logged.
-                repo.analytics.logEvent(null, "login_qr")
+                // The flag is set before the QR request is sent.
+                repo.socket.send(null, "login_qr")
             }
             3 -> {
                 // captured: ThemeViewModel, stateHolder: MutableState<String> holding comma-separated keywords
@@ -78,7 +78,7 @@ class AdminActionLambda(
                 // captured: SettingsViewModel, stateHolder: MutableState<Boolean>
                 (stateHolder as MutableState<Boolean>).value = true
                 val repo = (captured as SettingsViewModel).repository
-                repo.analytics.logEvent(null, "login_qr")
+                repo.socket.send(null, "login_qr")
             }
         }
     }

@@ -22,7 +22,7 @@ class SwitchAction(val target: Any?, val kind: Int) : kotlin.jvm.functions.Funct
                 Unit
             }
             1 -> {
-                (target as GroupsViewModel).repository.client.sendCommand(null, "get_groups")
+                (target as GroupsViewModel).repository.socket.send(null, "get_groups")
                 Unit
             }
             2 -> {
