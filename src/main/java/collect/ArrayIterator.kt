@@ -1,6 +1,6 @@
 package collect
 
-import indexed.IndexedSource
+import kotlin.CharSequence as IndexedSource
 
 /**
  * kind selects the source: 0 AbstractList, 1 IndexedSource, 2 DoubleArray, 3 FloatArray, otherwise

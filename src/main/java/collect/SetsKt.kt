@@ -29,7 +29,16 @@ public fun <T> setOf(vararg elements: T): Set<T> {
         }
         return result
     } else {
-        @Suppress("UNCHECKED_CAST")
-        return EmptySet as Set<T>
+        return emptySet()
     }
+}
+
+/**
+ * Initial capacity of a hash set or map that holds expectedSize elements without rehashing at the
+ * default load factor of 0.75.
+ */
+internal fun mapCapacity(expectedSize: Int): Int = when {
+    expectedSize < 3 -> expectedSize + 1
+    expectedSize < (1 shl 30) -> ((expectedSize / 0.75F) + 1.0F).toInt()
+    else -> Int.MAX_VALUE
 }

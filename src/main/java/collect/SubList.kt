@@ -42,3 +42,21 @@ class SubList<E> : AbstractList<E>, RandomAccess {
         }
     }
 }
+
+/**
+ * Throws IndexOutOfBoundsException unless index is within 0 until size.
+ */
+internal fun checkElementIndex(index: Int, size: Int) {
+    if (index < 0 || index >= size) throw IndexOutOfBoundsException("index: $index, size: $size")
+}
+
+/**
+ * Throws unless 0 <= fromIndex <= toIndex <= size: IndexOutOfBoundsException for a bound outside
+ * the list, IllegalArgumentException when fromIndex is past toIndex.
+ */
+internal fun checkRangeIndexes(fromIndex: Int, toIndex: Int, size: Int) {
+    if (fromIndex < 0 || toIndex > size) {
+        throw IndexOutOfBoundsException("fromIndex: $fromIndex, toIndex: $toIndex, size: $size")
+    }
+    if (fromIndex > toIndex) throw IllegalArgumentException("fromIndex: $fromIndex > toIndex: $toIndex")
+}

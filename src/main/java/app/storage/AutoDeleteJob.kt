@@ -7,6 +7,6 @@ class AutoDeleteJob(
 ) {
     suspend fun run() {
         // Delegates to the repository held by outer, passing cacheKey and force through unchanged.
-        outer.repository.refresh(cacheKey, force)
+        outer.repository.setGroupFlag(cacheKey, force)
     }
 }

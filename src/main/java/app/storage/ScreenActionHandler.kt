@@ -27,7 +27,7 @@ class ScreenActionHandler(
             // Lazy column content: one item per list entry.
             0 -> {
                 val packages = captured as List<*>
-                val viewModel = captured1 as StorageViewModel
+                val viewModel = captured1 as GroupsViewModel
 
                 (p1 as LazyListScope).items(
                     count = packages.size,
@@ -37,7 +37,6 @@ class ScreenActionHandler(
                     PackageItemContent(
                         packages = packages,
                         vm = viewModel,
-                        kind = 1,
                     )(this, index)
                 }
 

@@ -19,6 +19,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -30,6 +31,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.NavHostLambda
 import app.ui.theme.AppColors
 
 /**
@@ -38,8 +40,8 @@ import app.ui.theme.AppColors
 @Composable
 fun KeywordsScreen(viewModel: ThemeViewModel) {
     // Recomposes whenever the keywords flow emits a new list.
-    val keywords by viewModel.keywords.collectAsState()
-    var newKeyword by remember { mutableStateOf("") }
+    val keywords = viewModel.keywords.collectAsState()
+    val newKeyword = remember { mutableStateOf("") }
 
     Column(
         modifier            = Modifier.fillMaxSize().background(AppColors.Background),
@@ -59,7 +61,18 @@ fun KeywordsScreen(viewModel: ThemeViewModel) {
             verticalArrangement   = Arrangement.spacedBy(12.dp)
         ) {
             // Chỉ LazyColumn mới có item {}
-            item {
+            // Items: the input row, the keyword list, then the footer.
+            NavHostLambda(1, viewModel, newKeyword, keywords)(this)
+        }
+    }
+}
+
+/**
+ * The keyword chips, sorted, three to a row; tapping a chip removes its keyword.
+ */
+@Composable
+fun KeywordsListContent(keywordsState: State<List<String>>, viewModel: ThemeViewModel) {
+    val keywords by keywordsState
                 // ── Danh sách keyword hiện tại ──────────────
                 if (keywords.isEmpty()) {
                     Box(
@@ -99,9 +112,6 @@ fun KeywordsScreen(viewModel: ThemeViewModel) {
                     }
                 }
             } // end item
-        } // end LazyColumn
-    }
-}
 
 /**
  * Tapping anywhere on the chip calls onRemove, not only the ✕ mark.

@@ -1,13 +1,12 @@
 package app.ui.history
 
-import app.navigation.NavBackStackEntry2
-import app.navigation.NavBuilder
-import app.navigation.NavItemKey
-import app.navigation.PopUpConfig
+import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
+import app.ui.common.NavItemKey
 import app.ui.admin.KeySelector
 import app.ui.admin.ListIndexCheck
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
+import com.elrozo.app.data.model.NotificationHistory
 
 // Kind 0 fills the history list; any other kind configures navigation options.
 class HistoryListBuilder(
@@ -25,21 +24,19 @@ class HistoryListBuilder(
                 count = tasks.size,
                 key = NavItemKey(KeySelector(3), tasks, 6),
                 contentType = ListIndexCheck(tasks, 3),
-                itemContent = composableLambdaInstance(-632812321, true, HistoryListItemContent(tasks))
+                itemContent = { index -> HistoryItem(tasks[index] as NotificationHistory) }
             )
             // Added after all task rows, so it renders even when tasks is empty.
             scope.item(content = HistoryComposables.firstLambda)
             Unit
         }
         else -> {
-            val builder = receiver as NavBuilder
-            builder.popUpTo = (data as NavBackStackEntry2).graph().id
-            // popUpInclusive is read back from this config right after it is set, so it is always
-            // true.
-            val popUpConfig = PopUpConfig()
-            popUpConfig.inclusive = true
-            builder.popUpInclusive = popUpConfig.inclusive
-            builder.singleTop = true
+            val builder = receiver as NavOptionsBuilder
+            // The whole graph is popped, its root included.
+            builder.popUpTo((data as NavController).graph.id) {
+                inclusive = true
+            }
+            builder.launchSingleTop = true
             builder.restoreState = true
             Unit
         }

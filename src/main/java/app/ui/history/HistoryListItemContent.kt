@@ -32,13 +32,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.history.HistoryViewModel
 import com.elrozo.app.data.model.NotificationHistory
 import app.ui.theme.AppColors
 
 @Composable fun HistoryItem(h: NotificationHistory) {
     // Computed once and passed down so the card styling and its content always agree on the
     // accepted state.
-    val accepted = h.isAccepted()
+    val accepted = h.isAccepted
     val cardColor   = if (accepted) Color(0xFF0A1628) else AppColors.cardBackground
     val borderColor = if (accepted) AppColors.accentTint else Color.Transparent
     // Only accepted cards get the tinted 1dp outline; others have no border.
@@ -47,7 +48,7 @@ import app.ui.theme.AppColors
         shape  = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(cardColor),
         border = if (accepted) BorderStroke(1.dp, Color(0x4000D4FF)) else null,
-    ) { HistoryItemContent(accepted, h) }
+    ) { HistoryItemContent(accepted, h)(this) }
 }
 
 @Composable fun HistoryScreen(vm: HistoryViewModel) {
@@ -56,11 +57,11 @@ import app.ui.theme.AppColors
 
     // Counted over the full history, not the filtered list, so the chip count stays the same
     // whichever tab is selected.
-    val acceptedCount = history.count { it.isAccepted() }
+    val acceptedCount = history.count { it.isAccepted }
     // Any tab index other than 1 falls back to the full list.
     val filtered = when (selectedTab) {
         0    -> history
-        1    -> history.filter { it.isAccepted() }
+        1    -> history.filter { it.isAccepted }
         else -> history
     }
 
@@ -98,7 +99,7 @@ import app.ui.theme.AppColors
             LazyColumn(
                 contentPadding        = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
                 verticalArrangement   = Arrangement.spacedBy(10.dp),
-            ) { items(filtered) { HistoryItem(it) } }
+            ) { HistoryListBuilder(0, filtered)(this) }
         }
     }
 }
@@ -123,3 +124,20 @@ import app.ui.theme.AppColors
  * can be a comma.
  */
 fun formatDuration(ms: Long): String = if (ms < 1000) "${ms}ms" else "%.1fs".format(ms / 1000.0)
+
+/**
+ * Time since the message was shown: "vừa xong" under a minute, then minutes, then hours.
+ */
+fun NotificationHistory.getTimeAgo(): String {
+    val minutes = (System.currentTimeMillis() - displayedAt) / 60_000
+    return when {
+        minutes < 1 -> "vừa xong"
+        minutes < 60 -> "$minutes phút trước"
+        else -> "${minutes / 60} giờ trước"
+    }
+}
+
+/**
+ * How long after it was shown the message was accepted, for the reply-duration badge.
+ */
+fun NotificationHistory.getReplyDurationLabel(): String = "↩ ${formatDuration(replyDurationMs)}"

@@ -1,0 +1,11 @@
+package app.ui.history
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+object HistoryComposables {
+    /**
+     * The item after the history rows: the auto-delete footer.
+     */
+    val firstLambda: @Composable LazyItemScope.() -> Unit = { with(HistoryFooterText) { Footer() } }
+}
