@@ -38,7 +38,7 @@ fun KeywordInputRow(viewModel: ThemeViewModel, text: MutableState<String>) {
             value           = text.value,
             onValueChange   = { text.value = it },
             modifier        = Modifier.weight(1f),
-            placeholder     = { Text("Từ khoá, cách nhau bằng dấu phẩy", fontSize = 13.sp) },
+            placeholder     = { Text("Từ khoá (a, b, c)", fontSize = 13.sp) },
             singleLine      = true,
             shape           = RoundedCornerShape(10.dp),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
