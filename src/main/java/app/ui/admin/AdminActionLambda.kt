@@ -61,7 +61,7 @@ class AdminActionLambda(
                         if (keyword.isBlank()) continue
                         // Each keyword gets its own coroutine in viewModelScope, so pending adds
                         // are cancelled with the view model.
-                        vm.viewModelScope.launch(block = AddKeywordSuspendLambda(vm, keyword, null))
+                        vm.viewModelScope.launch(block = AddKeywordSuspendLambda(vm, keyword))
                     }
                     // The field is cleared as soon as the launches are made, without waiting for
                     // them. Blank input leaves it untouched.
@@ -72,7 +72,7 @@ class AdminActionLambda(
                 // captured: ThemeViewModel, stateHolder: String keyword
                 val vm = captured as ThemeViewModel
                 val keyword = stateHolder as String
-                vm.viewModelScope.launch(block = StateCollectJob(vm, keyword, null))
+                vm.viewModelScope.launch(block = StateCollectJob(vm, keyword))
             }
             else -> {
                 // captured: SettingsViewModel, stateHolder: MutableState<Boolean>
