@@ -2,6 +2,7 @@ package com.elrozo.app
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -50,7 +51,7 @@ class SignInTest {
         compose.onNodeWithText("Xác nhận mật khẩu").performTextInput("secret1")
         compose.onNodeWithText("Đăng ký").performClick()
         waitForText("Lịch sử")
-        listOf("Dashboard", "Nhóm", "Từ khóa", "Cài đặt").forEach { compose.onNodeWithText(it).assertExists() }
+        listOf("Dashboard", "Nhóm", "Từ khóa", "Cài đặt").forEach { compose.onAllNodesWithText(it).onFirst().assertExists() }
         compose.onNodeWithText("Admin").assertDoesNotExist()
     }
 
