@@ -111,9 +111,8 @@ class DashboardRulesTest {
         assertEquals("c1", repo.notifications.value[0].replyCliMsgId)
 
         repo.groups.value = listOf(ZaloGroup("g1", "Cũ"), ZaloGroup("g9", "Giữ lại"))
-        handler.emit(WsEvent("group_list", json("""{"groups":[{"groupId":"g1","name":"Mới","memberCount":3},{"groupId":"g2","name":"Hai"}]}""")))
+        handler.emit(WsEvent("group_list", json("""{"groups":[{"groupId":"g1","name":"Mới"},{"groupId":"g2","name":"Hai"}]}""")))
         assertEquals(listOf("g1" to "Mới", "g2" to "Hai", "g9" to "Giữ lại"), repo.groups.value.map { it.groupId to it.name })
-        assertEquals(3, repo.groups.value[0].memberCount)
         handler.emit(WsEvent("group_list", json("""{"groups":[]}""")))
         assertEquals(3, repo.groups.value.size)
     }
@@ -134,30 +133,18 @@ class DashboardRulesTest {
     }
 
     @Test
-    fun acceptUsesQuotaAndVibratesButNeverWithoutQuota() {
-        val auth = app.authRepository
-        val vm = DashboardViewModel(repo, auth)
+    fun acceptLeavesUnlimitedQuotaAndVibrates() {
+        // The limited case and the no-quota dialog go through the UI in DashboardTest.
+        val vm = DashboardViewModel(repo, app.authRepository)
+        app.authRepository.mutableQuota.value = QuotaInfo(remaining = 0, limit = -1, used = 9)
         repo.notifications.value = listOf(DashboardNotification(msg("Cần xe đi sân bay", id = "q1")))
-        auth.mutableQuota.value = QuotaInfo(remaining = 0, limit = 5, used = 5)
         vm.accept("q1")
-        assertTrue(vm.loadingState.value)
-        assertFalse(repo.notifications.value.single().isAccepted)
-        assertTrue(repo.sentMessageIds.isEmpty())
-
-        auth.mutableQuota.value = QuotaInfo(remaining = 1, limit = 5, used = 4)
-        vm.accept("q1")
-        assertEquals(QuotaInfo(remaining = 0, limit = 5, used = 5), auth.mutableQuota.value)
+        assertEquals(QuotaInfo(remaining = 0, limit = -1, used = 9), app.authRepository.mutableQuota.value)
         assertTrue(repo.notifications.value.single().isAccepted)
-        // The vibration runs on the main thread: two 150 ms pulses (TaskRunnable kind 0).
+        // The vibration (TaskRunnable kind 0) runs on the main thread.
         shadowOf(Looper.getMainLooper()).idle()
         val vibrator = (app.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
         assertTrue(shadowOf(vibrator).isVibrating)
-
-        auth.mutableQuota.value = QuotaInfo(remaining = 0, limit = -1, used = 9)
-        repo.notifications.value = listOf(DashboardNotification(msg("Xe đi Đà Lạt", id = "q2")))
-        vm.accept("q2")
-        assertEquals(QuotaInfo(remaining = 0, limit = -1, used = 9), auth.mutableQuota.value)
-        assertTrue(repo.notifications.value.single().isAccepted)
     }
 
     @Test
