@@ -56,7 +56,7 @@ fun LazyItemScope.AccountCardItem(
     val shape   = RoundedCornerShape(10.dp)
     Card(
         shape = shape,
-        colors = CardDefaults.cardColors(containerColor = AppColors.cardBackground)
+        colors = CardDefaults.cardColors(containerColor = AppColors.b)
     ) {
         Column(Modifier.padding(14.dp)) {
             Row(
@@ -72,7 +72,7 @@ fun LazyItemScope.AccountCardItem(
                         text = "📱 ${user.phone}",
                         fontSize   = 16.sp,
                         fontWeight = FontWeight.Bold,
-                        color  = AppColors.textPrimary
+                        color  = AppColors.n
                     )
                     Spacer(Modifier.height(4.dp))
                     Row(
@@ -82,10 +82,10 @@ fun LazyItemScope.AccountCardItem(
                         // A null subscription or an unrecognised plan string falls through to the
                         // p colour. Basic uses a lighter 0.15 alpha than the other plans.
                         val planBg = when (subscription?.plan) {
-                            "unlimited" -> AppColors.unlimitedPlanColor.copy(alpha = 0.2f)
-                            "pro"       -> AppColors.proPlanColor.copy(alpha = 0.2f)
-                            "basic"     -> AppColors.basicPlanColor.copy(alpha = 0.15f)
-                            else        -> AppColors.freePlanColor.copy(alpha = 0.2f)
+                            "unlimited" -> AppColors.u.copy(alpha = 0.2f)
+                            "pro"       -> AppColors.q.copy(alpha = 0.2f)
+                            "basic"     -> AppColors.e.copy(alpha = 0.15f)
+                            else        -> AppColors.p.copy(alpha = 0.2f)
                         }
                         Surface(
                             shape = RoundedCornerShape(4.dp),
@@ -101,7 +101,7 @@ fun LazyItemScope.AccountCardItem(
                         val quotaText = if (quota?.isUnlimited == true) "Không giới hạn" else "Còn ${quota?.remaining ?: 0}/${quota?.limit ?: 5} lượt hôm nay"
                         Text(
                             text = quotaText,
-                            color = AppColors.freePlanColor,
+                            color = AppColors.p,
                             fontSize = 11.sp
                         )
                     }
@@ -114,7 +114,7 @@ fun LazyItemScope.AccountCardItem(
                 onClick = { viewModel.onZaloConnectClick(dialogVisible) },
                 modifier = Modifier.fillMaxWidth().height(44.dp),
                 shape    = btnShape,
-                colors   = ButtonDefaults.buttonColors(containerColor = AppColors.primary)
+                colors   = ButtonDefaults.buttonColors(containerColor = AppColors.y)
             ) {
                 AuthGate(isConnecting)
             }
@@ -124,7 +124,7 @@ fun LazyItemScope.AccountCardItem(
                 Text(
                     text     = "🟢 Zalo đang kết nối",
                     modifier = Modifier.fillMaxWidth().padding(top = 6.dp),
-                    color    = AppColors.textSecondary,
+                    color    = AppColors.h,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
                     textAlign  = TextAlign.Center
@@ -139,7 +139,7 @@ fun LazyItemScope.AccountCardItem(
                 onClick  = { logoutDialog.value = true },
                 modifier = Modifier.fillMaxWidth(),
                 shape    = outlineShape,
-                colors   = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.accent)
+                colors   = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.l)
             ) {
                 LogoutLabel()
             }
