@@ -37,6 +37,8 @@ class ArrayIterator(
             (source as AbstractList<*>)[idx]
         }
         1 -> {
+            // As for kind 0: CharSequence.elementAt would throw IndexOutOfBoundsException instead.
+            if (!hasNext()) throw NoSuchElementException()
             val idx = index++
             (source as IndexedSource).elementAt(idx)
         }

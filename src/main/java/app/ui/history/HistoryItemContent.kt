@@ -182,6 +182,9 @@ class HistoryItemContent(
                                 }
                             }
                         }
+                        // Sender, ⚡ delay badge and arrival time
+                        Spacer(Modifier.height(4.dp))
+                        HistoryItemTime(item, AppColors.mutedText, AppColors.accentTint)
                     }
                 }
             }
