@@ -10,7 +10,9 @@ fun AppTheme(content: @Composable () -> Unit) {
     MaterialTheme(
         colorScheme = darkColorScheme(
             primary = AppColors.Primary,
+            onPrimary = AppColors.buttonContent,
             secondary = AppColors.Accent,
+            onSecondary = AppColors.buttonContent,
             background = AppColors.Background,
             surface = AppColors.Surface,
             error = AppColors.Danger,
