@@ -33,6 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import com.elrozo.app.data.model.AdminUserInfo
@@ -169,7 +170,7 @@ fun EditLimitDialog(info: AdminUserInfo, onConfirm: (Int) -> Unit, onDismiss: Fu
     // The editor starts from the user's current limit, while adding quota starts at 10. Both share
     // one dialog body, and its mode (0 add, 1 edit) tells them apart.
     val value = remember { mutableStateOf(info.dailyLimit.toString()) }
-    Dialog(onDismissRequest = onDismiss) {
+    FieldDialog(onDismiss) {
         QuotaDialogContent(info, value, onDismiss, onConfirm, 1).invoke(currentComposer, 0)
     }
 }
@@ -177,7 +178,7 @@ fun EditLimitDialog(info: AdminUserInfo, onConfirm: (Int) -> Unit, onDismiss: Fu
 @Composable
 fun AddQuotaDialog(info: AdminUserInfo, onConfirm: (Int) -> Unit, onDismiss: Function0<Unit>) {
     val value = remember { mutableStateOf("10") }
-    Dialog(onDismissRequest = onDismiss) {
+    FieldDialog(onDismiss) {
         QuotaDialogContent(info, value, onDismiss, onConfirm, 0).invoke(currentComposer, 0)
     }
 }
@@ -197,7 +198,17 @@ fun EditPlanConfigDialog(planConfig: Map<String, Any>, onSave: (String, Int, Str
         "unlimited" -> AppColors.PlanUnlimited
         else -> AppColors.TextSecondary
     }
-    Dialog(onDismissRequest = onDismiss) {
+    FieldDialog(onDismiss) {
         EditPlanDialogContent(displayName, planColor.value.toLong(), dailyLimit, price, onDismiss, onSave, planName).invoke(currentComposer, 0)
     }
 }
+
+/**
+ * The dialog for bodies with a text field. A platform-width dialog window is measured at the
+ * preferred dialog width and again at the window's width on each pass; a text field lays out anew
+ * at each width, so the passes never end on a screen wider than that. This window takes its
+ * content's size instead, kept off the screen's edges.
+ */
+@Composable
+private fun FieldDialog(onDismiss: () -> Unit, content: @Composable () -> Unit) =
+    Dialog(onDismiss, DialogProperties(usePlatformDefaultWidth = false)) { Box(Modifier.padding(horizontal = 24.dp)) { content() } }
