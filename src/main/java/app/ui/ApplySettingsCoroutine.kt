@@ -4,13 +4,17 @@ import app.auth.AuthRepository
 import R.AppRepository
 import app.auth.saveSettings
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class ApplySettingsCoroutine(
     private val appState: AppRepository,
     private val authRepository: AuthRepository,
 ) {
-    suspend operator fun invoke() {
+    // One save at a time, each loading its snapshot after the save before it, so the last post
+    // holds every change made before it.
+    suspend operator fun invoke() = saves.withLock {
         val settings = appState.api.loadSettings()
         // A null result saves nothing.
         if (settings != null) {
@@ -28,5 +32,9 @@ class ApplySettingsCoroutine(
                 )
             }
         }
+    }
+
+    private companion object {
+        val saves = Mutex()
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import backend.BackendStub
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -83,15 +84,28 @@ class ListsTest {
     fun keywordsAreSplitTrimmedAndRemovedByTappingTheChip() {
         tab("Từ khóa")
         waitForText("Chưa có từ khoá lọc")
-        compose.onNodeWithText("Từ khoá (a, b, c)").performTextInput("Sale, ship ,,")
         compose.onNodeWithText("Thêm").performClick()
-        waitForText("ship")
-        waitForText("sale")
-        waitForServer { serverList("keywords") == setOf("sale", "ship") }
-        compose.onNodeWithText("sale").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("sale").fetchSemanticsNodes().isEmpty() }
-        compose.onNodeWithText("ship").assertExists()
-        waitForServer { serverList("keywords") == setOf("ship") }
+        compose.onNodeWithText("Chưa có từ khoá lọc").assertExists()
+        compose.onNodeWithText("Từ khoá (a, b, c)").performTextInput("  Bonsai , Giá Rẻ,, sứ ,")
+        // The stand-in answers nothing for a moment, so the saves of one tap meet there
+        synchronized(stub) {
+            compose.onNodeWithText("Thêm").performClick()
+            repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        }
+        listOf("bonsai", "giá rẻ", "sứ").forEach { waitForText(it) }
+        assertSettled(setOf("bonsai", "giá rẻ", "sứ"))
+        compose.onNodeWithText("sứ").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("sứ").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("bonsai").assertExists()
+        assertSettled(setOf("bonsai", "giá rẻ"))
+    }
+
+    /** The stand-in's keywords once every save has landed: a later post must not carry an older snapshot. */
+    private fun assertSettled(keywords: Set<String>) {
+        waitForServer { serverList("keywords") == keywords }
+        Thread.sleep(1_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(keywords, serverList("keywords"))
     }
 
     @Test
