@@ -1,6 +1,7 @@
 package app.auth
 
 import android.util.Log
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.settings.SettingsRepository
@@ -69,7 +70,14 @@ class AuthRepository(private val app: ElrozoApplication) {
     val planConfigs: StateFlow<List<Map<String, Any>>> = _planConfigs
 
     init {
-        scope.launch { app.authStore.data.map { prefs -> prefs[authTokenKey] }.collect() }
+        // A token kept from an earlier sign-in signs the user in again, with the fields SaveLoginTask
+        // stored beside it; the quota and plan come from the next refreshSession.
+        scope.launch { app.authStore.data.map { prefs -> prefs[authTokenKey]?.let { it to prefs } }.collect { stored ->
+            val (token, prefs) = stored ?: return@collect
+            mutableToken.value = token
+            _user.value = UserInfo(prefs[userIdKey] ?: 0, prefs[userPhoneKey] ?: "", prefs[displayNameKey] ?: "", prefs[userRoleKey] ?: "user")
+            _authState.value = AuthState.LOGGED_IN
+        } }
     }
 
     /** Thêm scheme nếu host chưa có: ngrok dùng https, host có cổng dùng http */
@@ -144,11 +152,9 @@ class AuthRepository(private val app: ElrozoApplication) {
         _authState.value = AuthState.LOGGED_IN
         // An empty list keeps the previously held plan configs.
         if (data.planConfigs.isNotEmpty()) setPlanConfigs(data.planConfigs)
-        // Only a non-empty token is persisted; an empty one leaves any previously stored token in
-        // place.
-        app.authStore.edit { prefs ->
-            if (data.token.isNotEmpty()) prefs[authTokenKey] = data.token
-        }
+        // Only a non-empty token is persisted, with the user's fields; an empty one leaves the
+        // previously stored sign-in in place.
+        if (data.token.isNotEmpty()) app.authStore.edit(SaveLoginTask(data, null) as suspend (MutablePreferences) -> Unit)
     }
 
     suspend fun applyLoginJson(body: String): LoginResponse = withContext(Dispatchers.IO) {

@@ -64,7 +64,7 @@ class AdminRulesTest {
             }
         }
         server.start()
-        runBlocking { app.dataStore.edit { it[SettingsRepository.serverIpKey] = host } }
+        runBlocking { AppHost.signedOut().dataStore.edit { it[SettingsRepository.serverIpKey] = host } }
         repo.mutableToken.value = "admin-token"
     }
 

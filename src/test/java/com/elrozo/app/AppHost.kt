@@ -8,6 +8,7 @@ import androidx.compose.ui.test.printToString
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.auth.authStore
 import app.settings.SettingsRepository
 import app.settings.dataStore
 import backend.BackendStub
@@ -25,7 +26,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
 object AppHost {
     const val ADMIN_PHONE = "0900000000"
 
-    fun startStub(): BackendStub = BackendStub(ADMIN_PHONE).apply { start() }
+    /** A fresh stand-in, on a phone where no sign-in is kept. */
+    fun startStub(): BackendStub = BackendStub(ADMIN_PHONE).apply { start() }.also { signedOut() }
+
+    /** Empties the auth store, whose DataStore outlives one test in this JVM; an AuthRepository made after it starts signed out. */
+    fun signedOut(): ElrozoApplication =
+        ApplicationProvider.getApplicationContext<ElrozoApplication>().also { app -> runBlocking { app.authStore.edit { it.clear() } } }
 
     fun launch(stub: BackendStub): ActivityScenario<MainActivity> {
         val app = ApplicationProvider.getApplicationContext<ElrozoApplication>()

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 /** The rules sign-in rests on: the login response's defaults and refusals, and the server address forms. */
 @RunWith(RobolectricTestRunner::class)
 class AuthRulesTest {
-    private val repository = AuthRepository(ApplicationProvider.getApplicationContext<ElrozoApplication>())
+    private val repository = AuthRepository(AppHost.signedOut())
 
     @Test
     fun missingFieldsFallBackToTheDefaults() = runBlocking {

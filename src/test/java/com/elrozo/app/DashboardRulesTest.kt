@@ -11,7 +11,6 @@ import android.view.View
 import android.view.translation.TranslationRequestValue
 import android.view.translation.TranslationResponseValue
 import android.view.translation.ViewTranslationResponse
-import androidx.test.core.app.ApplicationProvider
 import app.dashboard.DashboardViewModel
 import app.socket.SocketListener
 import app.socket.ZaloSocketClient
@@ -44,7 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 /** The rules under jobs 5, 7, 8, 9 and the dashboard's helpers of job 17, called directly. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardRulesTest {
-    private val app = ApplicationProvider.getApplicationContext<ElrozoApplication>()
+    private val app = AppHost.signedOut()
     private val repo = app.appRepository
 
     private fun msg(text: Any?, thread: String = "g1", id: String = "$thread:$text") =
