@@ -68,6 +68,11 @@ class AdminTest {
         return compose.onNode(button, useUnmergedTree = true)
     }
 
+    /** Waits until the user card of [phone] shows [text]; the list reloads after the status line shows. */
+    private fun waitForCard(phone: String, text: String) = compose.waitUntil(10_000) {
+        runCatching { list().performScrollToNode(hasText(text) and hasAnyAncestor(hasAnyChild(hasText(phone)))) }.isSuccess
+    }
+
     private fun dialogButton(label: String) = compose.onNode(hasText(label) and hasAnyAncestor(isDialog()), useUnmergedTree = true)
 
     /** The stand-in's own admin list, read with the token the app holds. */
@@ -86,9 +91,7 @@ class AdminTest {
         waitForText("Admin")
         compose.onNodeWithText("Admin").performClick()
         waitForText("3 tài khoản")
-        listOf(AppHost.ADMIN_PHONE, USER_A, USER_B).forEach {
-            list().performScrollToNode(hasText("Đã dùng: 0/5 lượt") and hasAnyAncestor(hasAnyChild(hasText(it))))
-        }
+        listOf(AppHost.ADMIN_PHONE, USER_A, USER_B).forEach { waitForCard(it, "Đã dùng: 0/5 lượt") }
         AppHost.register(stub, "0911000003", "secret1")
         compose.onNode(hasClickAction() and hasAnySibling(hasText("🛡️ Quản trị")), useUnmergedTree = true).performClick()
         waitForText("4 tài khoản")
@@ -99,7 +102,7 @@ class AdminTest {
         compose.onNodeWithText("30 ngày").performClick()
         dialogButton("Pro").performClick()
         waitForText("✅ Đã kích hoạt gói cho user #2")
-        list().performScrollToNode(hasText("Đã dùng: 0/200 lượt") and hasAnyAncestor(hasAnyChild(hasText(USER_A))))
+        waitForCard(USER_A, "Đã dùng: 0/200 lượt")
         serverUsers().getValue(USER_A).let {
             assertEquals("pro", it["plan"].asString)
             assertEquals(200, it["dailyLimit"].asInt)
@@ -113,7 +116,7 @@ class AdminTest {
         compose.onNode(hasSetTextAction()).performTextInput("50")
         dialogButton("Lưu").performClick()
         waitForText("✅ Đã đổi giới hạn thành 50 lượt/ngày")
-        list().performScrollToNode(hasText("Đã dùng: 0/50 lượt") and hasAnyAncestor(hasAnyChild(hasText(USER_B))))
+        waitForCard(USER_B, "Đã dùng: 0/50 lượt")
         assertEquals(50, serverUsers().getValue(USER_B)["dailyLimit"].asInt)
 
         // 10 more for today (the dialog starts at 10)
