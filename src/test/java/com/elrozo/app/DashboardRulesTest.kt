@@ -80,7 +80,7 @@ class DashboardRulesTest {
         assertTrue(shows(msg("Cần xe đi sân bay", id = "later")))
 
         // With a watch list, other groups are dropped; a message holding a keyword is dropped.
-        repo.api.selectedUserId.value = 1
+        repo.api.selectedUserId.value = 61
         repo.api.setGroupEnabled("g1", true)
         waitFor { !repo.connected }
         assertFalse(shows(msg("Chuyến Vũng Tàu 7h", thread = "g3")))
