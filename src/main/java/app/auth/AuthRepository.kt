@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.take
 import okhttp3.OkHttpClient
 
 class AuthRepository(private val app: ElrozoApplication) {
@@ -70,9 +71,9 @@ class AuthRepository(private val app: ElrozoApplication) {
     val planConfigs: StateFlow<List<Map<String, Any>>> = _planConfigs
 
     init {
-        // A token kept from an earlier sign-in signs the user in again, with the fields SaveLoginTask
-        // stored beside it; the quota and plan come from the next refreshSession.
-        scope.launch { app.authStore.data.map { prefs -> prefs[authTokenKey]?.let { it to prefs } }.collect { stored ->
+        // At start, a token kept from an earlier sign-in signs the user in again, with the fields
+        // SaveLoginTask stored beside it; the quota and plan come from the next refreshSession.
+        scope.launch { app.authStore.data.map { prefs -> prefs[authTokenKey]?.let { it to prefs } }.take(1).collect { stored ->
             val (token, prefs) = stored ?: return@collect
             mutableToken.value = token
             _user.value = UserInfo(prefs[userIdKey] ?: 0, prefs[userPhoneKey] ?: "", prefs[displayNameKey] ?: "", prefs[userRoleKey] ?: "user")
