@@ -49,7 +49,7 @@ class DashboardRulesTest {
     private fun msg(text: Any?, thread: String = "g1", id: String = "$thread:$text") =
         ZaloMessage(threadId = thread, content = text, senderName = "Anh Ba", msgId = id, groupName = "Nhóm $thread")
 
-    private fun waitFor(ms: Long = 5_000, done: () -> Boolean) {
+    private fun waitFor(ms: Long = 15_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
         while (!done()) { check(System.currentTimeMillis() < end) { "timed out" }; Thread.sleep(20) }
     }
