@@ -27,7 +27,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.take
 import okhttp3.OkHttpClient
 
 class AuthRepository(private val app: ElrozoApplication) {
@@ -73,12 +72,12 @@ class AuthRepository(private val app: ElrozoApplication) {
     init {
         // At start, a token kept from an earlier sign-in signs the user in again, with the fields
         // SaveLoginTask stored beside it; the quota and plan come from the next refreshSession.
-        scope.launch { app.authStore.data.map { prefs -> prefs[authTokenKey]?.let { it to prefs } }.take(1).collect { stored ->
-            val (token, prefs) = stored ?: return@collect
-            mutableToken.value = token
+        scope.launch {
+            val prefs = app.authStore.data.first()
+            mutableToken.value = prefs[authTokenKey] ?: return@launch
             _user.value = UserInfo(prefs[userIdKey] ?: 0, prefs[userPhoneKey] ?: "", prefs[displayNameKey] ?: "", prefs[userRoleKey] ?: "user")
             _authState.value = AuthState.LOGGED_IN
-        } }
+        }
     }
 
     /** Thêm scheme nếu host chưa có: ngrok dùng https, host có cổng dùng http */

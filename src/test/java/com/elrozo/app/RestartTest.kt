@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthRepository
 import app.auth.authStore
 import app.auth.login
@@ -27,7 +28,7 @@ class RestartTest {
     @Test
     fun aStoredSignInOpensTheTabsAndConnectsWithItsToken() {
         val stub = AppHost.startStub()
-        val app = AppHost.signedOut()
+        val app = ApplicationProvider.getApplicationContext<ElrozoApplication>()
         try {
             AppHost.register(stub, AppHost.ADMIN_PHONE, "adminpw")
             // The earlier run: the login screen's own call, on that run's repository
