@@ -97,10 +97,9 @@ class SendReplyAction(
         payload.addProperty("message", if (replyMessage.isEmpty()) "Ok" else replyMessage)
         payload.addProperty("threadType", message.threadType)
         payload.add("quoteMsg", quote)
-        repository.socket.send(payload, "send_reply")
-        // This covers the vibration post and send; startMs 1000 and now 1200 give 200 ms.
-        val elapsedMs = System.currentTimeMillis() - startMs
         // Every entry with this message id is marked as replied; all others are kept as they are.
+        // This comes before the send, so the server's send_result, which can arrive before send
+        // returns, finds the card accepted and gives it the reply id.
         repository.notifications.update { list ->
             list.map {
                 if (it.message.msgId == message.msgId) {
@@ -110,6 +109,10 @@ class SendReplyAction(
                 }
             }
         }
+        repository.socket.send(payload, "send_reply")
+        // This covers the vibration post, the marking and the send; startMs 1000 and now 1200 give
+        // 200 ms.
+        val elapsedMs = System.currentTimeMillis() - startMs
         repository.history.update { list ->
             list.map {
                 if (it.msgId == message.msgId) {
