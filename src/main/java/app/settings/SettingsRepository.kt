@@ -15,8 +15,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
 
 class SettingsRepository(private val context: ElrozoApplication) {
 
@@ -33,18 +31,17 @@ class SettingsRepository(private val context: ElrozoApplication) {
     @Suppress("UNCHECKED_CAST")
     val settingsFlow: Flow<AppSettings> = context.dataStore.data.combine(selectedUserId, LoadSettingsAction(this, null) as suspend (Preferences, Int) -> AppSettings)
 
-    // Enabled groups of the selected user; empty when no user is selected or nothing is stored
-    val enabledGroupsFlow: Flow<Set<String>> = selectedUserId.flatMapLatest { userId ->
-        context.dataStore.data.map { prefs ->
-            if (userId > 0) prefs[userEnabledGroupsKey(userId)] ?: emptySet() else emptySet()
-        }
+    // Enabled groups of the selected user; empty when no user is selected or nothing is stored.
+    // Like settingsFlow, each collector reads the store through one lasting subscription: one
+    // begun anew for each user could start during the write that follows the switch (the server's
+    // copy after sign-in) and, in DataStore 1.1.1, skip that write for good.
+    val enabledGroupsFlow: Flow<Set<String>> = context.dataStore.data.combine(selectedUserId) { prefs, userId ->
+        if (userId > 0) prefs[userEnabledGroupsKey(userId)] ?: emptySet() else emptySet()
     }
 
     // Keywords of the selected user; empty when no user is selected or nothing is stored
-    val keywordsFlow: Flow<Set<String>> = selectedUserId.flatMapLatest { userId ->
-        context.dataStore.data.map { prefs ->
-            if (userId > 0) prefs[userKeywordsKey(userId)] ?: emptySet() else emptySet()
-        }
+    val keywordsFlow: Flow<Set<String>> = context.dataStore.data.combine(selectedUserId) { prefs, userId ->
+        if (userId > 0) prefs[userKeywordsKey(userId)] ?: emptySet() else emptySet()
     }
 
     /**
