@@ -1,6 +1,6 @@
 package settings
 
-import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -19,32 +19,35 @@ class SettingsToggleAction(
             0 -> {
                 // toInt truncates, so a slider value of 2.7f saves 2.
                 val value = (v as Float).toInt()
-                // Runs in viewModelScope, so invoke returns before the value is saved.
-                viewModel.viewModelScope.launch {
+                // Runs in the repository's scope, so invoke returns before the value is saved, and
+                // a tab left at once (which clears this view model) does not cancel the write. It
+                // starts at once on the main thread, as in viewModelScope, so a slider's writes
+                // queue in the order of its moves.
+                viewModel.repository.scope.launch(Dispatchers.Main.immediate) {
                     viewModel.updateEditLimitSwitch(value)
                 }
             }
             1 -> {
                 val value = v as Boolean
-                viewModel.viewModelScope.launch {
+                viewModel.repository.scope.launch(Dispatchers.Main.immediate) {
                     viewModel.updateShowSenderPhone(value)
                 }
             }
             2 -> {
                 val value = v as Boolean
-                viewModel.viewModelScope.launch {
+                viewModel.repository.scope.launch(Dispatchers.Main.immediate) {
                     viewModel.updateShowSearchBar(value)
                 }
             }
             3 -> {
                 val value = (v as Float).toInt()
-                viewModel.viewModelScope.launch {
+                viewModel.repository.scope.launch(Dispatchers.Main.immediate) {
                     viewModel.repository.api.setDisplayDuration(value)
                 }
             }
             else -> {
                 val value = (v as Float).toInt()
-                viewModel.viewModelScope.launch {
+                viewModel.repository.scope.launch(Dispatchers.Main.immediate) {
                     viewModel.updateClearList(value)
                 }
             }

@@ -1,12 +1,15 @@
 package com.elrozo.app
 
+import android.os.Looper
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.auth.ServerSettings
 import app.settings.SettingsRepository
 import app.settings.dataStore
 import app.ui.ApplySettingsCoroutine
 import com.elrozo.app.data.model.AppSettings
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -16,6 +19,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import settings.SettingsToggleAction
+import settings.SettingsViewModel
 
 /** The rules of SettingsRepository the settings job and the jobs that read settings rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +83,20 @@ class SettingsRulesTest {
         assertEquals(setOf("sale", "ship"), repo.keywordsFlow.first())
         repo.removeKeyword("  SALE")
         assertEquals(setOf("ship"), repo.keywordsFlow.first())
+    }
+
+    @Test
+    fun aSwitchSetJustBeforeTheTabIsLeftIsStillSaved() {
+        val vm = SettingsViewModel(app.appRepository)
+        SettingsToggleAction(vm, 2)(false)
+        // Leaving the tab clears the view model, and with it viewModelScope.
+        vm.viewModelScope.cancel()
+        val end = System.currentTimeMillis() + 5_000
+        while (runBlocking { app.dataStore.data.first()[SettingsRepository.vibrationEnabledKey] } != false) {
+            check(System.currentTimeMillis() < end) { "the switch's write was lost" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     @Test
