@@ -72,7 +72,9 @@ class SocketListener(private val client: ZaloSocketClient) : WebSocketListener()
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         Log.e("ElrozoWS", "❌ Connection failed: ${t.message}")
-        client._connectionState.value = ConnectionState.DISCONNECTED
+        // A kicked session stays KICKED: its own close, crossing the server's, can end here (an
+        // EOFException) instead of in onClosed.
+        if (client.connectionState.value != ConnectionState.KICKED) client._connectionState.value = ConnectionState.DISCONNECTED
         // Same delayed, re-checked retry as an ordinary close.
         if (client.autoReconnect) {
             client.scope.launch {

@@ -23,6 +23,7 @@ import com.elrozo.app.data.model.ZaloGroup
 import com.elrozo.app.data.model.ZaloMessage
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.io.EOFException
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -168,6 +169,10 @@ class DashboardRulesTest {
                 override fun close(code: Int, reason: String?) = false
                 override fun cancel() {}
             }
+            // A kick's own close, crossing the server's, can end in a failure: the session stays kicked.
+            client.handleMessage("""{"event":"session_kicked"}""")
+            listener.onFailure(socket, EOFException(), null)
+            assertEquals(ConnectionState.KICKED, client.connectionState.value)
             client.url = "ws://${stub.hostPort()}?token=$token&deviceId=d1"
             client.autoReconnect = true
             listener.onClosed(socket, 4002, "Kicked")
@@ -178,8 +183,7 @@ class DashboardRulesTest {
             assertEquals(ConnectionState.DISCONNECTED, client.connectionState.value)
             // Any other close (a server going away) reconnects after 3 s.
             listener.onClosed(socket, 1001, "Going away")
-            waitFor(8_000) { client.connectionState.value == ConnectionState.CONNECTED }
-            assertTrue(stub.isConnected("0912345678"))
+            waitFor(8_000) { client.connectionState.value == ConnectionState.CONNECTED && stub.isConnected("0912345678") }
         } finally {
             stub.shutdown()
         }

@@ -24,7 +24,6 @@ import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -134,7 +133,8 @@ class DashboardTest {
         AppHost.register(stub, phone, "secret1")
         signIn()
         waitFor("Chưa liên kết Zalo")
-        assertTrue(stub.isConnected(phone))
+        // The stand-in takes the socket on its own thread, once the handshake is through.
+        compose.waitUntil(5_000) { stub.isConnected(phone) }
         // Another phone signs in to the same account and opens its own socket.
         val token = post("/api/auth/login", """{"phone":"$phone","password":"secret1"}""")["token"].asString
         val other = OkHttpClient().newWebSocket(
