@@ -2,7 +2,7 @@ package app.storage
 
 import R.AppRepository
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -11,8 +11,10 @@ import kotlinx.coroutines.launch
 class GroupsViewModel(val repository: AppRepository) : ViewModel() {
     val groups = repository.groups
 
-    // Saved for the signed-in user (which also tells the server), then shown in the list.
+    // Saved for the signed-in user (which also tells the server), then shown in the list. Runs in
+    // the repository's scope, as the settings switches do, so a tab left at once (which clears
+    // this view model) does not cancel the write.
     fun setGroupEnabled(groupId: String, enabled: Boolean) {
-        viewModelScope.launch { AutoDeleteJob(this@GroupsViewModel, groupId, enabled).run() }
+        repository.scope.launch(Dispatchers.Main.immediate) { AutoDeleteJob(this@GroupsViewModel, groupId, enabled).run() }
     }
 }

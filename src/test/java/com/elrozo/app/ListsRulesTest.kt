@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.history.HistoryViewModel
 import app.keywords.ui.ThemeViewModel
@@ -18,6 +19,7 @@ import collect.plus
 import collect.setOf
 import com.elrozo.app.data.model.NotificationHistory
 import com.elrozo.app.data.model.ZaloGroup
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -81,6 +83,17 @@ class ListsRulesTest {
         assertEquals(setOf("g1"), enabledGroups())
         vm.setGroupEnabled("g1", false)
         settle { enabledGroups().isEmpty() && !repo.groups.value[0].notificationEnabled }
+    }
+
+    @Test
+    fun aGroupSwitchSetJustBeforeTheTabIsLeftIsStillSaved() {
+        repo.groups.value = listOf(ZaloGroup("g1", "Một", notificationEnabled = false))
+        repo.api.selectedUserId.value = 53
+        val vm = GroupsViewModel(repo)
+        vm.setGroupEnabled("g1", true)
+        // Leaving the tab clears the view model, and with it viewModelScope.
+        vm.viewModelScope.cancel()
+        settle { enabledGroups() == setOf("g1") && repo.groups.value[0].notificationEnabled }
     }
 
     @Test
