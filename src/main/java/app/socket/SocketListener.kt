@@ -53,7 +53,8 @@ class SocketListener(private val client: ZaloSocketClient) : WebSocketListener()
                 client._connectionState.value = ConnectionState.KICKED
             }
             else -> {
-                client._connectionState.value = ConnectionState.DISCONNECTED
+                // A kicked session stays KICKED: it closes its own socket with 1000 after the kick.
+                if (client.connectionState.value != ConnectionState.KICKED) client._connectionState.value = ConnectionState.DISCONNECTED
                 // Auto reconnect sau 3 giây
                 if (code != 4001 && client.autoReconnect) {
                     // The retry waits 3000 ms, then connects only if autoReconnect is still set

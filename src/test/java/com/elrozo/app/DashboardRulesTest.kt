@@ -169,8 +169,10 @@ class DashboardRulesTest {
                 override fun close(code: Int, reason: String?) = false
                 override fun cancel() {}
             }
-            // A kick's own close, crossing the server's, can end in a failure: the session stays kicked.
+            // A kick's own close (1000), or one crossing the server's and ending in a failure: the session stays kicked.
             client.handleMessage("""{"event":"session_kicked"}""")
+            listener.onClosed(socket, 1000, "Kicked")
+            assertEquals(ConnectionState.KICKED, client.connectionState.value)
             listener.onFailure(socket, EOFException(), null)
             assertEquals(ConnectionState.KICKED, client.connectionState.value)
             client.url = "ws://${stub.hostPort()}?token=$token&deviceId=d1"
