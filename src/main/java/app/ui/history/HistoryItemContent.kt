@@ -152,7 +152,7 @@ class HistoryItemContent(
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            // "10:36 hôm nay"
+                            // "10:36 hôm nay", or "23:50 hôm qua" for the day before
                             val timeStr = if (item.timestamp > 0) {
                                 // The timestamp is read in the device's default time zone. A zero
                                 // or negative timestamp yields an empty string, but the Text and
@@ -160,7 +160,9 @@ class HistoryItemContent(
                                 val cal = Calendar.getInstance().apply { timeInMillis = item.timestamp }
                                 val h = cal.get(Calendar.HOUR_OF_DAY)
                                 val m = cal.get(Calendar.MINUTE)
-                                "%02d:%02d hôm nay".format(h, m)
+                                // Within the 24-hour retention, any other day is yesterday.
+                                val today = cal.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
+                                "%02d:%02d %s".format(h, m, if (today) "hôm nay" else "hôm qua")
                             } else ""
                             Text(timeStr, color = AppColors.TimeText, fontSize = 10.sp)
 

@@ -19,6 +19,8 @@ import collect.plus
 import collect.setOf
 import com.elrozo.app.data.model.NotificationHistory
 import com.elrozo.app.data.model.ZaloGroup
+import java.time.LocalDate
+import java.time.ZoneId
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -98,14 +100,18 @@ class ListsRulesTest {
 
     @Test
     fun historyTabsFilterAcceptedAndShowTheBadges() {
+        val midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
         repo.history.value = listOf(
-            NotificationHistory(msgId = "1", content = "chậm", senderName = "Lan", delayMs = 1500),
-            NotificationHistory(msgId = "2", content = "đã nhận", senderName = "Minh", isAccepted = true, replyDurationMs = 300, delayMs = 40),
+            NotificationHistory(msgId = "1", content = "chậm", senderName = "Lan", delayMs = 1500, timestamp = midnight - 60_000),
+            NotificationHistory(msgId = "2", content = "đã nhận", senderName = "Minh", isAccepted = true, replyDurationMs = 300, delayMs = 40, timestamp = System.currentTimeMillis()),
             NotificationHistory(msgId = "3", content = "tức thì", senderName = "Hoa"),
         )
         val vm = HistoryViewModel(repo)
         compose.setContent { HistoryScreen(vm) }
         compose.onNodeWithText("Tất cả (3)").assertExists()
+        // Within the last 24 h, a time from before midnight is yesterday's.
+        compose.onNodeWithText("23:59 hôm qua").assertExists()
+        compose.onNodeWithText("hôm nay", substring = true).assertExists()
         compose.onNodeWithText("⚡ 1.5s").assertExists()
         compose.onNodeWithText("⚡ 40ms").assertExists()
         assertEquals(2, compose.onAllNodes(hasText("⚡", substring = true)).fetchSemanticsNodes().size)
