@@ -23,6 +23,7 @@ class SubList<E> : AbstractList<E>, RandomAccess {
     constructor(list: List<E>) : super() {
         kind = 1
         backing = list
+        subSize = list.size
     }
 
     override val size: Int

@@ -167,6 +167,8 @@ class ListsRulesTest {
         assertThrows(IndexOutOfBoundsException::class.java) { SubList(letters, 2, 5) }
         assertThrows(IndexOutOfBoundsException::class.java) { SubList(letters, -1, 1) }
         assertThrows(IllegalArgumentException::class.java) { SubList(letters, 3, 2) }
+        // Over a whole list it shows every element.
+        assertEquals(listOf("a", "b", "c", "d"), SubList(letters).toList())
     }
 
     private val letters = object : AbstractList<String>() {
