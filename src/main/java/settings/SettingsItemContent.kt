@@ -19,7 +19,7 @@ internal fun LazyItemScope.SettingsItemContent(pagerState: Any, settings: State<
     // For indices 0 to 5, pagerState must be a SettingsViewModel; any other index casts it to
     // MutableState instead. A mismatched object throws ClassCastException.
     when (index) {
-        0 -> sliderSetting("Cỡ chữ tin nhắn", settings.value.fontSize, "${settings.value.fontSize}sp", 12f..28f, 16,
+        0 -> sliderSetting("Cỡ chữ tin nhắn", settings.value.fontSize, "${settings.value.fontSize}sp", 12f..28f, 15,
                 remember(pagerState) { SettingsToggleAction(viewModel = pagerState as SettingsViewModel, kind = 0) }) {
             SettingsSurfaceContent(settings)
         }
@@ -36,11 +36,11 @@ internal fun LazyItemScope.SettingsItemContent(pagerState: Any, settings: State<
             }
         }
         4 -> sliderSetting("Hiển thị thông báo", settings.value.displayDurationSec,
-                "${settings.value.displayDurationSec} giây", 5f..120f, 23,
+                "${settings.value.displayDurationSec} giây", 5f..120f, 22,
                 remember(pagerState) { SettingsToggleAction(viewModel = pagerState as SettingsViewModel, kind = 3) },
                 SettingsLambdas.displayDurationContent)
         5 -> sliderSetting("Thời gian thu hồi", settings.value.recallDurationSec,
-                "${settings.value.recallDurationSec} giây", 5f..30f, 5,
+                "${settings.value.recallDurationSec} giây", 5f..30f, 4,
                 remember(pagerState) { SettingsToggleAction(viewModel = pagerState as SettingsViewModel, kind = 4) },
                 SettingsLambdas.recallDurationContent)
         else -> Card(shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = AppColors.cardBackground)) {

@@ -2,6 +2,7 @@ package settings
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 /**
  * Lớp xử lý các hành động lưu giá trị setting (Int, Boolean, clear…) một cách chung.
@@ -17,8 +18,8 @@ class SettingsToggleAction(
     override fun invoke(v: Any) {
         when (kind) {
             0 -> {
-                // toInt truncates, so a slider value of 2.7f saves 2.
-                val value = (v as Float).toInt()
+                // The nearest whole value, so a stop the slider computes as 39.999996f saves 40.
+                val value = (v as Float).roundToInt()
                 // Runs in the repository's scope, so invoke returns before the value is saved, and
                 // a tab left at once (which clears this view model) does not cancel the write. It
                 // starts at once on the main thread, as in viewModelScope, so a slider's writes
@@ -40,13 +41,13 @@ class SettingsToggleAction(
                 }
             }
             3 -> {
-                val value = (v as Float).toInt()
+                val value = (v as Float).roundToInt()
                 viewModel.repository.scope.launch(Dispatchers.Main.immediate) {
                     viewModel.repository.api.setDisplayDuration(value)
                 }
             }
             else -> {
-                val value = (v as Float).toInt()
+                val value = (v as Float).roundToInt()
                 viewModel.repository.scope.launch(Dispatchers.Main.immediate) {
                     viewModel.updateClearList(value)
                 }

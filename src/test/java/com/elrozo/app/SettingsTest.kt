@@ -143,11 +143,14 @@ class SettingsTest {
         scrollTo("✏️ Nội dung reply khi bấm NHẬN")
         compose.onNode(hasSetTextAction() and hasText("Chào bạn")).assertExists()
 
-        slide("Cỡ chữ tin nhắn", 22f)
-        waitFor(hasText("22sp"))
+        // The sliders stop on whole values: every size, every 5 s.
+        slide("Cỡ chữ tin nhắn", 15f)
+        waitFor(hasText("15sp"))
         val preview = mutableListOf<TextLayoutResult>()
         compose.onNodeWithText("Xem trước nội dung tin nhắn").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(preview) }
-        assertEquals(22f, preview.single().layoutInput.style.fontSize.value)
+        assertEquals(15f, preview.single().layoutInput.style.fontSize.value)
+        slide("Hiển thị thông báo", 40f)
+        waitFor(hasText("40 giây"))
 
         scrollTo("📳 Rung khi bấm nhận")
         switchOf("🔔 Chuông thông báo").performClick()
@@ -163,7 +166,7 @@ class SettingsTest {
         slide("Thời gian thu hồi", 30f)
         waitForStub { stub.settingsOf(phone).get("recallDuration").asInt == 30 }
         assertEquals("Chào bạn", stub.settingsOf(phone).get("replyMessage").asString)
-        assertEquals(45, stub.settingsOf(phone).get("displayDuration").asInt)
+        assertEquals(40, stub.settingsOf(phone).get("displayDuration").asInt)
     }
 
     @Test
