@@ -93,9 +93,9 @@ class AuthRepository(private val app: ElrozoApplication) {
         // Any parse error, such as "user" not being an object, returns success = false.
         // applyLoginJson then leaves the current state untouched.
         return try {
-            val userObj = json.getAsJsonObject("user")
-            val subObj  = json.getAsJsonObject("subscription")
-            val qObj    = json.getAsJsonObject("quota")
+            val userObj = json.get("user")?.takeUnless { it.isJsonNull }?.asJsonObject
+            val subObj  = json.get("subscription")?.takeUnless { it.isJsonNull }?.asJsonObject
+            val qObj    = json.get("quota")?.takeUnless { it.isJsonNull }?.asJsonObject
 
             // This has its own try so a malformed planConfigs array gives an empty list instead of
             // failing the whole login.

@@ -47,6 +47,8 @@ internal suspend fun AuthRepository.fetchPlanConfigs(host: String): List<Map<Str
             }
         } else emptyList()
     } catch (e: Exception) {
+        // A cancelled caller is cancelled here too, not handed an empty list.
+        if (e is kotlinx.coroutines.CancellationException) throw e
         android.util.Log.e("AuthRepo", "Fetch plan configs error: ${e.message}", e)
         emptyList()
     }

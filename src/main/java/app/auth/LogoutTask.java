@@ -46,8 +46,8 @@ public final class LogoutTask extends SuspendLambda implements Function2<Object,
                 String normalizeUrl = authRepository.normalizeUrl(authRepository.serverHost("api.service.example"));
                 // OkHttp requires a body for POST, so an empty JSON object is sent.
                 Request build = new Request.Builder().url(normalizeUrl + "/api/auth/logout").addHeader("Authorization", "Bearer " + str).post(RequestBody.Companion.create("{}", MediaType.Companion.get("application/json"))).build();
-                // The response is ignored. A non-success status still counts as done.
-                authRepository.httpClient.newCall(build).execute();
+                // The response is closed unread. A non-success status still counts as done.
+                authRepository.httpClient.newCall(build).execute().close();
             }
             result = Unit.INSTANCE;
         } catch (Exception e) {

@@ -29,9 +29,9 @@ suspend fun AuthRepository.saveSettings(
             .addHeader("Authorization", "Bearer $token")
             .post(gson.toJson(json).toRequestBody("application/json".toMediaType()))
             .build()
-        // The reply's status and body are never read, so the caller cannot tell whether the save
-        // took effect.
-        httpClient.newCall(request).execute()
+        // The reply's status and body are never read (the reply is closed), so the caller cannot
+        // tell whether the save took effect.
+        httpClient.newCall(request).execute().close()
     } catch (e: Exception) {
         android.util.Log.e("AuthRepo", "Save settings error: ${e.message}")
     }

@@ -25,6 +25,8 @@ class SendReplyAction(
             viewModel.loadingState.value = true
             return
         }
+        // A message already replied to (a second tap) is not sent again and uses no quota.
+        if (viewModel.repository.sentMessageIds.contains(notification.message.msgId)) return
         // qrCodeState holds the id of the message being sent until sendReply returns, then is
         // cleared.
         qrCodeState.value = notification.message.msgId

@@ -141,7 +141,7 @@ class SettingsRepository(private val context: ElrozoApplication) {
             // Blank or whitespace-only input stores "Ok", the same default loadSettings falls back
             // to.
             val allowed = if (cleaned.isEmpty()) "Ok" else cleaned
-            prefs[userReplyMessageKey(userId)] = allowed
+            if (userId > 0) prefs[userReplyMessageKey(userId)] = allowed
         }
         notifyChanged()
     }

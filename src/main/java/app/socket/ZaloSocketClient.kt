@@ -29,9 +29,10 @@ class ZaloSocketClient(application: ElrozoApplication) {
     private val gson = Gson()
     /**
      * SupervisorJob keeps one failed emit or reconnect coroutine from cancelling the others in
-     * this scope.
+     * this scope. They run one at a time, in the order launched, so events and messages reach
+     * collectors in the order their frames came.
      */
-    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1) + SupervisorJob())
 
     private var socket: WebSocket? = null
     private var httpClient: OkHttpClient? = null
