@@ -53,7 +53,7 @@ class AdminTest {
     @After
     fun stop() {
         scenario.close()
-        stub.shutdown()
+        AppHost.stop(stub)
     }
 
     private fun waitForText(text: String) =

@@ -29,6 +29,16 @@ object AppHost {
     /** A fresh stand-in, on a phone where no sign-in is kept. */
     fun startStub(): BackendStub = BackendStub(ADMIN_PHONE).apply { start() }.also { signedOut() }
 
+    /**
+     * Stops the stand-in, and this test's app from reconnecting to it: the app outlives the test
+     * in this JVM, and a retry's new client can fall between two tests, where Robolectric's TLS
+     * provider is not set up, and fail the next one.
+     */
+    fun stop(stub: BackendStub) {
+        ApplicationProvider.getApplicationContext<ElrozoApplication>().appRepository.socket.autoReconnect = false
+        stub.shutdown()
+    }
+
     /** Empties the auth store, whose DataStore outlives one test in this JVM; an AuthRepository made after it starts signed out. */
     fun signedOut(): ElrozoApplication =
         ApplicationProvider.getApplicationContext<ElrozoApplication>().also { app -> runBlocking { app.authStore.edit { it.clear() } } }

@@ -186,6 +186,7 @@ class DashboardRulesTest {
             // Any other close (a server going away) reconnects after 3 s.
             listener.onClosed(socket, 1001, "Going away")
             waitFor(8_000) { client.connectionState.value == ConnectionState.CONNECTED && stub.isConnected("0912345678") }
+            client.autoReconnect = false
         } finally {
             stub.shutdown()
         }

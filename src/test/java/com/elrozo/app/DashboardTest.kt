@@ -52,7 +52,7 @@ class DashboardTest {
     @After
     fun stop() {
         scenario?.close()
-        stub.shutdown()
+        AppHost.stop(stub)
     }
 
     private fun post(path: String, body: String, token: String? = null): JsonObject {

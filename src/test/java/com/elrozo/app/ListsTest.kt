@@ -47,7 +47,7 @@ class ListsTest {
     @After
     fun stop() {
         scenario.close()
-        stub.shutdown()
+        AppHost.stop(stub)
     }
 
     private fun waitForText(text: String) =

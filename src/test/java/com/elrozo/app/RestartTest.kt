@@ -50,7 +50,7 @@ class RestartTest {
             compose.waitUntil(10_000) { stub.isConnected(AppHost.ADMIN_PHONE) }
             scenario.close()
         } finally {
-            stub.shutdown()
+            AppHost.stop(stub)
         }
     }
 }

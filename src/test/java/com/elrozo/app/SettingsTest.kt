@@ -90,7 +90,7 @@ class SettingsTest {
     @After
     fun stop() {
         scenario.close()
-        stub.shutdown()
+        AppHost.stop(stub)
         StubRest.clearStores()
     }
 

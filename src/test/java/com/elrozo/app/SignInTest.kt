@@ -33,7 +33,7 @@ class SignInTest {
     @After
     fun stop() {
         scenario.close()
-        stub.shutdown()
+        AppHost.stop(stub)
     }
 
     private fun fill(phone: String, password: String) {
