@@ -21,7 +21,7 @@ import app.settings.SettingsRepository
 class AppRepository(val app: ElrozoApplication) {
 
     val socket = ZaloSocketClient(app)
-    val api = SettingsRepository(app)
+    val settingsRepository = SettingsRepository(app)
     /**
      * SupervisorJob keeps one failing collector from cancelling the others and the cleanup loop.
      */
@@ -35,19 +35,17 @@ class AppRepository(val app: ElrozoApplication) {
     val groupsState = groups
     val shownAt = ConcurrentHashMap<String, Long>()
     var settings = AppSettings()
-    var serverUrls: Set<String> = emptySet(); var activeUrls: Set<String> = emptySet()
-    var connected = true; var enabled = true
+    var enabledGroupIds: Set<String> = emptySet(); var keywords: Set<String> = emptySet()
+    var noGroupFilter = true; var enabled = true
     val sentMessageIds = Collections.synchronizedSet(mutableSetOf<String>())
-    val errors = MutableStateFlow<Any?>(null)
-    val errorsState = errors
-    val events = MutableStateFlow<Any?>(null)
-    val eventsState = events
+    val qrPayload = MutableStateFlow<Any?>(null)
+    val qrImage = MutableStateFlow<Any?>(null)
     val eventStream = MutableSharedFlow<Any>(extraBufferCapacity = 8)
 
     init {
-        scope.launch { collectDashboard() }
-        scope.launch { api.enabledGroupsFlow.collect(DashboardEventHandler(this@AppRepository, 1)) }
-        scope.launch { api.keywordsFlow.collect(DashboardEventHandler(this@AppRepository, 2)) }
+        scope.launch { collectSettings() }
+        scope.launch { settingsRepository.enabledGroupsFlow.collect(DashboardEventHandler(this@AppRepository, 1)) }
+        scope.launch { settingsRepository.keywordsFlow.collect(DashboardEventHandler(this@AppRepository, 2)) }
         scope.launch { socket.messagesFlow.collect(DashboardEventHandler(this@AppRepository, 3)) }
         scope.launch { socket.eventsFlow.collect(DashboardEventHandler(this@AppRepository, 4)) }
         // Every second: drop expired notifications, stale display timestamps and history older than a day
@@ -79,5 +77,5 @@ class AppRepository(val app: ElrozoApplication) {
      * The local list changes only after setGroupEnabled returns; if it throws, groups stay
      * unchanged.
      */
-    suspend fun setGroupFlag(groupId: String, enabled: Boolean) { api.setGroupEnabled(groupId, enabled); groups.update { r -> r.map { if (it.groupId == groupId) it.copy(notificationEnabled = enabled) else it } } }
+    suspend fun setGroupFlag(groupId: String, enabled: Boolean) { settingsRepository.setGroupEnabled(groupId, enabled); groups.update { r -> r.map { if (it.groupId == groupId) it.copy(notificationEnabled = enabled) else it } } }
 }

@@ -24,25 +24,24 @@ class DashboardEventHandler(val repository: AppRepository, val kind: Int) : Flow
             }
 
             1 -> {
-                repository.serverUrls = value as Set<String>
-                // An empty set marks the repository as connected. The group filter further down
-                // only applies when the set is non-empty.
-                repository.connected = (value as Set<*>).isEmpty()
+                repository.enabledGroupIds = value as Set<String>
+                // An empty set turns the group filter further down off.
+                repository.noGroupFilter = value.isEmpty()
             }
 
             2 -> {
-                repository.activeUrls = value as Set<String>
+                repository.keywords = value as Set<String>
             }
 
             3 -> {
                 val msg = value as ZaloMessage
-                val isContentDuplicate = msg.contentText.trim()
+                val text = msg.contentText.trim()
                 // Only incoming, unquoted, non-blank plain-text group messages go on to
                 // notification.
                 if (!msg.isSelf && msg.threadType == "Group" && msg.isPlainText && msg.quote == null &&
-                    isContentDuplicate.isNotEmpty()
+                    text.isNotEmpty()
                 ) {
-                    val lowerText = isContentDuplicate.lowercase()
+                    val lowerText = text.lowercase()
                     val systemPatterns = listOf(
                         "đã thu hồi", "tin nhắn đã bị thu hồi", "message recalled",
                         "đã xóa tin nhắn", "message deleted", "đã chia sẻ vị trí",
@@ -56,18 +55,17 @@ class DashboardEventHandler(val repository: AppRepository, val kind: Int) : Flow
                     // Case-insensitive substring match against system-notice phrases in Vietnamese
                     // and English. Any hit drops the message.
                     if (systemPatterns.any { lowerText.contains(it) }) return
-                    // When serverUrls is non-empty, group messages from threads outside it are
+                    // When enabledGroupIds is non-empty, group messages from threads outside it are
                     // dropped.
-                    if (!repository.connected && msg.threadType == "Group" && !repository.serverUrls.contains(msg.threadId)) return
-                    val lowerContent = isContentDuplicate.lowercase()
-                    // A message whose lowercased text contains any activeUrls entry is dropped.
-                    if (repository.activeUrls.any { lowerContent.contains(it) }) return
+                    if (!repository.noGroupFilter && msg.threadType == "Group" && !repository.enabledGroupIds.contains(msg.threadId)) return
+                    // A message whose lowercased text contains any keyword is dropped.
+                    if (repository.keywords.any { lowerText.contains(it) }) return
                     val now = System.currentTimeMillis()
                     // Multiplying by 1000L keeps the value in Long. For example, 5 s becomes 5000
                     // ms.
                     val displayDuration = repository.settings.displayDurationSec * 1000L
                     // Short texts are deduplicated per thread only.
-                    val dedupKey = if (isContentDuplicate.length > 5) isContentDuplicate else "${msg.threadId}:$isContentDuplicate"
+                    val dedupKey = if (text.length > 5) text else "${msg.threadId}:$text"
                     val lastShown = repository.shownAt[dedupKey]
                     // The window runs from the last time the message was shown. Suppressed repeats
                     // do not extend it, because the timestamp is only written below.
@@ -99,15 +97,15 @@ class DashboardEventHandler(val repository: AppRepository, val kind: Int) : Flow
                         } catch (_: Exception) {}
                     }
                     // A message from an unknown group adds that group, and notificationEnabled
-                    // reflects serverUrls at that moment.
+                    // reflects enabledGroupIds at that moment.
                     if (msg.threadType == "Group") {
                         val currentGroups = repository.groups.value
-                        if (currentGroups?.any { it.groupId == msg.threadId } == true) return
+                        if (currentGroups.any { it.groupId == msg.threadId }) return
                         val newGroup = ZaloGroup(
                             groupId = msg.threadId,
                             name = msg.groupName.ifEmpty { "Nhóm ${msg.threadId.takeLast(4)}" },
                             avatar = msg.groupAvatar,
-                            notificationEnabled = repository.serverUrls.contains(msg.threadId)
+                            notificationEnabled = repository.enabledGroupIds.contains(msg.threadId)
                         )
                         repository.groups.update { (it + newGroup).distinctBy { it.groupId } }
                     }
@@ -117,45 +115,44 @@ class DashboardEventHandler(val repository: AppRepository, val kind: Int) : Flow
             else -> {
                 value as WsEvent
                 val typ = value.event
-                var deleted = false
-                var noponeName = ""
+                var success = false
+                var action = ""
 
                 var data: JsonObject? = null
 
                 when (typ) {
                     "qr_update" -> {
-                        // errors gets the whole payload, and events gets data.data.image, or null
+                        // qrPayload gets the whole payload, and qrImage gets data.data.image, or null
                         // if it is absent.
-                        repository.errors.value = value.data?.asJsonObject
-                        repository.events.value = value.data?.asJsonObject?.get("data")?.asJsonObject?.get("image")?.asString
+                        repository.qrPayload.value = value.data?.asJsonObject
+                        repository.qrImage.value = value.data?.asJsonObject?.get("data")?.asJsonObject?.get("image")?.asString
                     }
 
                     "login_result" -> {
                         val data2 = value.data?.asJsonObject
-                        deleted = data2?.get("success")?.asBoolean ?: false
+                        success = data2?.get("success")?.asBoolean ?: false
                         // A successful login clears both the payload and the image.
-                        if (deleted) {
-                            repository.errors.value = null
-                            repository.events.value = null
+                        if (success) {
+                            repository.qrPayload.value = null
+                            repository.qrImage.value = null
                         }
                     }
 
                     "send_result" -> {
                         data = value.data?.asJsonObject
-                        deleted = data?.get("success")?.asBoolean ?: false
-                        noponeName = data?.get("action")?.asString ?: ""
-                        // deleted holds the success flag, and noponeName holds the action.
-                        if (noponeName == "send_reply" && deleted) {
+                        success = data?.get("success")?.asBoolean ?: false
+                        action = data?.get("action")?.asString ?: ""
+                        if (action == "send_reply" && success) {
                             val msgId = data?.get("msgId")?.asString ?: ""
                             val cliMsgId = data?.get("cliMsgId")?.asString ?: ""
-                            val optString = data?.get("originalMsgId")?.asString ?: ""
+                            val originalMsgId = data?.get("originalMsgId")?.asString ?: ""
                             if (msgId.isNotEmpty()) {
                                 // Reply ids attach to accepted notifications that have none yet.
                                 // An empty originalMsgId matches every such notification.
                                 repository.notifications.update { list ->
                                     list.map { notif ->
                                         if (notif.isAccepted && notif.replyMsgId.isEmpty() &&
-                                            (optString.isEmpty() || notif.message.msgId == optString)
+                                            (originalMsgId.isEmpty() || notif.message.msgId == originalMsgId)
                                         ) {
                                             notif.copy(replyMsgId = msgId, replyCliMsgId = cliMsgId)
                                         } else notif
@@ -166,7 +163,7 @@ class DashboardEventHandler(val repository: AppRepository, val kind: Int) : Flow
                         } else {
                             // Results for actions other than send_reply are ignored. A failed
                             // send_reply reports false.
-                            if (noponeName != "send_reply") return
+                            if (action != "send_reply") return
                             repository.eventStream.emit(Pair("reply", false))
                         }
                     }
@@ -184,7 +181,7 @@ class DashboardEventHandler(val repository: AppRepository, val kind: Int) : Flow
                                         name = obj.get("name")?.asString ?: "",
                                         avatar = obj.get("avatar")?.asString ?: "",
                                         memberCount = obj.get("memberCount")?.asInt ?: 0,
-                                        notificationEnabled = repository.serverUrls.contains(obj.get("groupId")?.asString ?: "")
+                                        notificationEnabled = repository.enabledGroupIds.contains(obj.get("groupId")?.asString ?: "")
                                     )
                                 )
                             } catch (_: Exception) {}

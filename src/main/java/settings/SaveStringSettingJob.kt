@@ -10,6 +10,6 @@ class SaveStringSettingJob(
     private val value: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.repository.api.setReplyMessage(value)
+        viewModel.repository.settingsRepository.setReplyMessage(value)
     }
 }

@@ -288,7 +288,7 @@ fun settingsScreen(settingsViewModel: SettingsViewModel, loginViewModel: LoginVi
 
     if (zaloDialog.value) {
         // The sign-in QR arrives as Base64 through the socket's qr_update event.
-        val zaloQr = settingsViewModel.repository.events.collectAsState().value as? String
+        val zaloQr = settingsViewModel.repository.qrImage.collectAsState().value as? String
         val zaloBitmap = remember(zaloQr) {
             try {
                 zaloQr?.let { val bytes = Base64.decode(it, Base64.DEFAULT); BitmapFactory.decodeByteArray(bytes, 0, bytes.size) }

@@ -43,7 +43,7 @@ class SettingsToggleAction(
             3 -> {
                 val value = (v as Float).roundToInt()
                 viewModel.repository.scope.launch(Dispatchers.Main.immediate) {
-                    viewModel.repository.api.setDisplayDuration(value)
+                    viewModel.repository.settingsRepository.setDisplayDuration(value)
                 }
             }
             else -> {

@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * The Settings tab's view model. Every setting is read from and written to repository.api, so the
+ * The Settings tab's view model. Every setting is read from and written to repository.settingsRepository, so the
  * other screens see a change as soon as it is stored.
  */
 class SettingsViewModel(val repository: AppRepository) : ViewModel() {
 
     // The selected user's settings; the defaults stand in until the store has been read.
     val state: StateFlow<AppSettings> =
-        repository.api.settingsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, AppSettings())
+        repository.settingsRepository.settingsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, AppSettings())
 
     // True while the top-up is unpaid, which keeps its QR dialog open (billing stand-in).
     val firstSetting: StateFlow<Boolean> = TopUpStandIn.unpaid
@@ -35,14 +35,14 @@ class SettingsViewModel(val repository: AppRepository) : ViewModel() {
     }
 
     // Font size in sp
-    suspend fun updateEditLimitSwitch(size: Int) = repository.api.setFontSize(size)
+    suspend fun updateEditLimitSwitch(size: Int) = repository.settingsRepository.setFontSize(size)
 
     // Sound on a new message
-    suspend fun updateShowSenderPhone(enabled: Boolean) = repository.api.setSoundEnabled(enabled)
+    suspend fun updateShowSenderPhone(enabled: Boolean) = repository.settingsRepository.setSoundEnabled(enabled)
 
     // Vibration on NHẬN
-    suspend fun updateShowSearchBar(enabled: Boolean) = repository.api.setVibrationEnabled(enabled)
+    suspend fun updateShowSearchBar(enabled: Boolean) = repository.settingsRepository.setVibrationEnabled(enabled)
 
     // Recall time in seconds
-    suspend fun updateClearList(seconds: Int) = repository.api.setRecallDuration(seconds)
+    suspend fun updateClearList(seconds: Int) = repository.settingsRepository.setRecallDuration(seconds)
 }

@@ -151,11 +151,11 @@ fun DashboardScreen(viewModel: DashboardViewModel) {
 
     if (quotaDialog.value) {
         AlertDialog(
-            onDismissRequest = ResetLoadingAction(viewModel, 1),
+            onDismissRequest = CloseQuotaDialogAction(viewModel, 1),
             confirmButton = { ComposeContentLambda(viewModel, 2).invoke(currentComposer, 0) },
             dismissButton = {
-                OutlinedButton(onClick = ResetLoadingAction(viewModel, 1)) {
-                    ComposableSingletons.outlinedButtonContent(this)
+                OutlinedButton(onClick = CloseQuotaDialogAction(viewModel, 1)) {
+                    QuotaDialogLabels.outlinedButtonContent(this)
                 }
             },
             title = { Text("⚠️ Hết lượt nhận", color = AppColors.Text, fontWeight = FontWeight.Bold) },

@@ -22,19 +22,19 @@ class DashboardViewModel(
 ) : ViewModel() {
     val connectionState = repository.socket.connectionState
     val notifications = repository.notifications
-    val settings: Flow<AppSettings> = repository.api.settingsFlow
+    val settings: Flow<AppSettings> = repository.settingsRepository.settingsFlow
     // The current QR image as base64, null when none is pending.
-    val qrImage = repository.events
+    val qrImage = repository.qrImage
 
     // Quota of the signed-in user.
     val notificationFlow: StateFlow<QuotaInfo> = dataSource.quota
     // msgId of the message whose reply is being sent, null otherwise.
-    val qrCodeState = MutableStateFlow<String?>(null)
+    val sendingMsgId = MutableStateFlow<String?>(null)
     val scanState = MutableStateFlow(SendState.SCANNING)
     // True while the quota dialog is shown.
     val loadingState = MutableStateFlow(false)
     // How long the last reply took to send, in ms.
-    val loginState = MutableStateFlow(0L)
+    val lastReplyDurationMs = MutableStateFlow(0L)
 
     /** NHẬN: replies to the card with this msgId. */
     fun accept(msgId: String) {

@@ -88,21 +88,21 @@ fun NotificationCard(
 
 /**
  * Card body: group avatar ([index] picks its colours), group and sender, the text, the countdown
- * bar, and THU HỒI once accepted ([isHighlighted]; enabled when the reply id [messageId] is known)
+ * bar, and THU HỒI once accepted ([isAccepted]; enabled when the reply id [replyMsgId] is known)
  * or BỎ QUA before.
  */
 @Composable
 fun CardContent(
     msg: ZaloMessage,
     index: Int,
-    messageId: String,
-    isHighlighted: Boolean,
+    replyMsgId: String,
+    isAccepted: Boolean,
     isSelected: Boolean,
     fontSize: Int,
     displayDurationSec: Int,
     onRecall: () -> Unit,
     onDismiss: () -> Unit,
-    animProgress: Float,
+    recallProgress: Float,
     displayProgress: Float,
 ) {
     val avatar = when (index) {
@@ -131,7 +131,7 @@ fun CardContent(
                 )
                 Text(msg.senderName, color = AppColors.SenderName, fontSize = 12.sp, maxLines = 1)
             }
-            if (isHighlighted) {
+            if (isAccepted) {
                 Text("✅ Đã nhận", color = AppColors.Accent, fontSize = 12.sp, fontWeight = FontWeight.Bold)
             } else {
                 Text(
@@ -146,15 +146,15 @@ fun CardContent(
         Text(msg.contentText, color = AppColors.Text, fontSize = fontSize.sp, lineHeight = (fontSize + 6).sp)
         Spacer(Modifier.height(10.dp))
         LinearProgressIndicator(
-            progress = { if (isHighlighted) animProgress else displayProgress },
+            progress = { if (isAccepted) recallProgress else displayProgress },
             modifier = Modifier.fillMaxWidth().height(4.dp).clip(RoundedCornerShape(2.dp)),
-            color = if (isHighlighted) AppColors.Accent else AppColors.Primary,
+            color = if (isAccepted) AppColors.Accent else AppColors.Primary,
             trackColor = AppColors.divider,
         )
         Spacer(Modifier.height(8.dp))
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-            if (isHighlighted) {
-                OutlinedButton(onClick = onRecall, enabled = messageId.isNotEmpty()) {
+            if (isAccepted) {
+                OutlinedButton(onClick = onRecall, enabled = replyMsgId.isNotEmpty()) {
                     Text("↩ THU HỒI", color = AppColors.Danger, fontWeight = FontWeight.Bold)
                 }
             } else {

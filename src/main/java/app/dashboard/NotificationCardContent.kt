@@ -8,33 +8,32 @@ import com.elrozo.app.data.model.ZaloMessage
 class NotificationCardContent(
     private val notification: ZaloMessage,
     private val index: Int,
-    private val messageId: String,
-    private val isHighlighted: Boolean,
+    private val replyMsgId: String,
+    private val isAccepted: Boolean,
     private val isSelected: Boolean,
     private val fontSize: Int,
     private val durationSec: Int,
     private val onRecall: () -> Unit,
     private val onDismiss: () -> Unit,
-    private val progressState: MutableFloatState,
-    private val progressState1: MutableFloatState,
+    private val recallProgress: MutableFloatState,
+    private val displayProgress: MutableFloatState,
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
         // floatValue is read here during composition, so every countdown tick recomposes the card.
-        // progressState drives animProgress and progressState1 drives displayProgress; durationSec
-        // goes in as displayDurationSec.
+        // durationSec goes in as displayDurationSec.
         CardContent(
             msg = notification,
             index = index,
-            messageId = messageId,
-            isHighlighted = isHighlighted,
+            replyMsgId = replyMsgId,
+            isAccepted = isAccepted,
             isSelected = isSelected,
             fontSize = fontSize,
             displayDurationSec = durationSec,
             onRecall = onRecall,
             onDismiss = onDismiss,
-            animProgress = progressState.floatValue,
-            displayProgress = progressState1.floatValue,
+            recallProgress = recallProgress.floatValue,
+            displayProgress = displayProgress.floatValue,
         )
     }
 }

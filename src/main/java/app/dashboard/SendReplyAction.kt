@@ -18,7 +18,7 @@ class SendReplyAction(
     private val notification: DashboardNotification,
 ) {
     suspend operator fun invoke() {
-        val qrCodeState = viewModel.qrCodeState
+        val sendingMsgId = viewModel.sendingMsgId
         val scanState = viewModel.scanState
         // Without quota nothing is sent and only loadingState changes.
         if (!viewModel.notificationFlow.value.hasQuota) {
@@ -27,13 +27,13 @@ class SendReplyAction(
         }
         // A message already replied to (a second tap) is not sent again and uses no quota.
         if (viewModel.repository.sentMessageIds.contains(notification.message.msgId)) return
-        // qrCodeState holds the id of the message being sent until sendReply returns, then is
+        // sendingMsgId holds the id of the message being sent until sendReply returns, then is
         // cleared.
-        qrCodeState.value = notification.message.msgId
+        sendingMsgId.value = notification.message.msgId
         scanState.value = SendState.SENDING
         val elapsedMs = sendReply()
-        viewModel.loginState.value = elapsedMs
-        qrCodeState.value = null
+        viewModel.lastReplyDurationMs.value = elapsedMs
+        sendingMsgId.value = null
         scanState.value = SendState.ACCEPTED
         // Unlimited quota is left unchanged. Otherwise remaining never drops below 0, so remaining
         // 0 and used 5 become remaining 0 and used 6.

@@ -59,8 +59,8 @@ class ZaloSocketClient(application: ElrozoApplication) {
      * Up to 64 events can wait for slow collectors without emit suspending; beyond that the
      * emitting coroutine suspends.
      */
-    private val _messages = MutableSharedFlow<WsEvent>(extraBufferCapacity = 64)
-    val eventsFlow: SharedFlow<WsEvent> = _messages
+    private val _events = MutableSharedFlow<WsEvent>(extraBufferCapacity = 64)
+    val eventsFlow: SharedFlow<WsEvent> = _events
 
     private val _newMessages = MutableSharedFlow<ZaloMessage>(extraBufferCapacity = 64)
     val messagesFlow: SharedFlow<ZaloMessage> = _newMessages
@@ -108,7 +108,7 @@ class ZaloSocketClient(application: ElrozoApplication) {
         val data  = json.get("data")
 
         // Every event, including those handled below, is published on eventsFlow first.
-        scope.launch { _messages.emit(WsEvent(event, data)) }
+        scope.launch { _events.emit(WsEvent(event, data)) }
 
         when (event) {
             "connected" -> {
@@ -121,7 +121,7 @@ class ZaloSocketClient(application: ElrozoApplication) {
                 // Forward quota nếu có
                 val quota = data?.asJsonObject?.get("quota")
                 if (quota != null && !quota.isJsonNull) {
-                    scope.launch { _messages.emit(WsEvent("quota", quota)) }
+                    scope.launch { _events.emit(WsEvent("quota", quota)) }
                 }
             }
 

@@ -15,6 +15,6 @@ class GroupsViewModel(val repository: AppRepository) : ViewModel() {
     // the repository's scope, as the settings switches do, so a tab left at once (which clears
     // this view model) does not cancel the write.
     fun setGroupEnabled(groupId: String, enabled: Boolean) {
-        repository.scope.launch(Dispatchers.Main.immediate) { AutoDeleteJob(this@GroupsViewModel, groupId, enabled).run() }
+        repository.scope.launch(Dispatchers.Main.immediate) { SetGroupEnabledJob(this@GroupsViewModel, groupId, enabled).run() }
     }
 }

@@ -4,12 +4,12 @@ import R.AppRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.history.HistoryViewModel
-import app.keywords.ui.ThemeViewModel
+import app.keywords.ui.KeywordsViewModel
 import settings.SettingsViewModel
 
 /**
  * Builds the view model that modelClass names: 0 GroupsViewModel, 1 HistoryViewModel,
- * 2 ThemeViewModel (keywords), otherwise SettingsViewModel.
+ * 2 KeywordsViewModel (keywords), otherwise SettingsViewModel.
  */
 class GroupsViewModelFactory(
     val appRepository: AppRepository,
@@ -22,7 +22,7 @@ class GroupsViewModelFactory(
     override fun <T : ViewModel> create(requested: Class<T>): T = when (modelClass) {
         0 -> GroupsViewModel(appRepository)
         1 -> HistoryViewModel(appRepository)
-        2 -> ThemeViewModel(appRepository)
+        2 -> KeywordsViewModel(appRepository)
         else -> SettingsViewModel(appRepository)
     } as T
 }

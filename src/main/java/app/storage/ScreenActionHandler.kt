@@ -4,11 +4,11 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.keywords.ui.AddKeywordSuspendLambda
-import app.keywords.ui.ThemeViewModel
+import app.keywords.ui.KeywordsViewModel
 import app.ui.admin.KeySelector
 import app.ui.admin.ListIndexCheck
 import app.ui.common.NavItemKey
-import app.ui.lists.PackageItemContent
+import app.ui.lists.GroupItemContent
 import kotlinx.coroutines.launch
 import settings.SaveStringSettingJob
 import settings.SettingsViewModel
@@ -26,16 +26,16 @@ class ScreenActionHandler(
         when (kind) {
             // Lazy column content: one item per list entry.
             0 -> {
-                val packages = captured as List<*>
+                val groups = captured as List<*>
                 val viewModel = captured1 as GroupsViewModel
 
                 (p1 as LazyListScope).items(
-                    count = packages.size,
-                    key = NavItemKey(KeySelector(2), packages, 5),
-                    contentType = ListIndexCheck(packages, 2),
+                    count = groups.size,
+                    key = NavItemKey(KeySelector(2), groups, 5),
+                    contentType = ListIndexCheck(groups, 2),
                 ) { index ->
-                    PackageItemContent(
-                        packages = packages,
+                    GroupItemContent(
+                        groups = groups,
                         vm = viewModel,
                     )(this, index)
                 }
@@ -51,7 +51,7 @@ class ScreenActionHandler(
                     return Unit
                 }
 
-                val viewModel = captured1 as ThemeViewModel
+                val viewModel = captured1 as KeywordsViewModel
 
                 // Pieces are trimmed and empty ones dropped: " a,,b " gives a and b.
                 val entries =

@@ -23,7 +23,7 @@ import navigation.ElrozoBottomNav
 fun AppRoot(state: AppRepository, authRepository: AuthRepository) {
     val authState = authRepository.authState.collectAsState()
     val tokenState = authRepository.token.collectAsState()
-    val loginVm = viewModel<LoginViewModel>(factory = ViewModelFactory(authRepository, state.api, 1))
+    val loginVm = viewModel<LoginViewModel>(factory = ViewModelFactory(authRepository, state.settingsRepository, 1))
     LaunchedEffect(authState.value, tokenState.value) {
         AuthSyncCoroutine(authRepository, state, authState, tokenState).invoke()
     }

@@ -15,7 +15,7 @@ class ApplySettingsCoroutine(
     // One save at a time, each loading its snapshot after the save before it, so the last post
     // holds every change made before it.
     suspend operator fun invoke() = saves.withLock {
-        val settings = appState.api.loadSettings()
+        val settings = appState.settingsRepository.loadSettings()
         // A null result saves nothing.
         if (settings != null) {
             // The destructuring relies on component order: keywords, enabled groups, then app

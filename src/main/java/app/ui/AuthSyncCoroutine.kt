@@ -17,7 +17,7 @@ class AuthSyncCoroutine(
     private val tokenState: State<String?>,
 ) {
     suspend operator fun invoke() {
-        val api = appState.api
+        val api = appState.settingsRepository
         // Sync only when logged in with a token; a logout resets the user and drops the callback.
         if (authState.value != AuthState.LOGGED_IN || tokenState.value == null) {
             // Only an explicit logout clears the user id and callback. Other not-ready states

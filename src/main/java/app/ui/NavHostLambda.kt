@@ -10,7 +10,7 @@ import R.AppRepository
 import app.keywords.ui.KeywordInputRow
 import app.keywords.ui.KeywordsComposables
 import app.keywords.ui.KeywordsListContent
-import app.keywords.ui.ThemeViewModel
+import app.keywords.ui.KeywordsViewModel
 import app.ui.auth.LoginViewModel
 import navigation.AppRoute
 
@@ -54,7 +54,7 @@ class NavHostLambda(
                 // This kind reuses the constructor slots differently: navState is the view model,
                 // authRepository the input text state, settingsState the keyword list.
                 val scope = receiver as LazyListScope
-                val vm = navState as ThemeViewModel
+                val vm = navState as KeywordsViewModel
                 scope.item {
                     KeywordInputRow(vm, authRepository as MutableState<String>)
                 }

@@ -41,12 +41,12 @@ class RouteComposableLambda(
                     ),
                 ),
             )
-            // The admin view model gets the repository's api rather than the repository itself.
+            // The admin view model gets the repository's settings repository rather than the repository itself.
             1 -> AdminScreen(
                 viewModel<AdminViewModel>(
                     factory = ViewModelFactory(
                         repo = payload as AuthRepository,
-                        preferences = appState.api,
+                        preferences = appState.settingsRepository,
                         kind = 0,
                     ),
                 ),

@@ -8,7 +8,7 @@ import R.AppRepository
 import app.ui.history.HistoryScreen
 import app.history.HistoryViewModel
 import app.keywords.ui.KeywordsScreen
-import app.keywords.ui.ThemeViewModel
+import app.keywords.ui.KeywordsViewModel
 import app.storage.GroupsScreen
 import app.storage.GroupsViewModel
 import app.storage.GroupsViewModelFactory
@@ -37,7 +37,7 @@ class ViewModelRouteLambda(
                 ),
             )
             1 -> KeywordsScreen(
-                viewModel<ThemeViewModel>(
+                viewModel<KeywordsViewModel>(
                     factory = GroupsViewModelFactory(
                         appRepository = appState,
                         modelClass = 2,

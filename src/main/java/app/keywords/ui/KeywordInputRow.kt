@@ -28,7 +28,7 @@ import app.ui.theme.AppColors
  * comma-separated keyword in the field and clear it.
  */
 @Composable
-fun KeywordInputRow(viewModel: ThemeViewModel, text: MutableState<String>) {
+fun KeywordInputRow(viewModel: KeywordsViewModel, text: MutableState<String>) {
     Row(
         modifier              = Modifier.fillMaxWidth().padding(top = 4.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),

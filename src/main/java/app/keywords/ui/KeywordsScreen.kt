@@ -38,7 +38,7 @@ import app.ui.theme.AppColors
  * Shows the current keywords as removable chips, or a placeholder when there are none.
  */
 @Composable
-fun KeywordsScreen(viewModel: ThemeViewModel) {
+fun KeywordsScreen(viewModel: KeywordsViewModel) {
     // Recomposes whenever the keywords flow emits a new list.
     val keywords = viewModel.keywords.collectAsState()
     val newKeyword = remember { mutableStateOf("") }
@@ -60,7 +60,6 @@ fun KeywordsScreen(viewModel: ThemeViewModel) {
             contentPadding        = PaddingValues(horizontal = 16.dp),
             verticalArrangement   = Arrangement.spacedBy(12.dp)
         ) {
-            // Chỉ LazyColumn mới có item {}
             // Items: the input row, the keyword list, then the footer.
             NavHostLambda(1, viewModel, newKeyword, keywords)(this)
         }
@@ -71,7 +70,7 @@ fun KeywordsScreen(viewModel: ThemeViewModel) {
  * The keyword chips, sorted, three to a row; tapping a chip removes its keyword.
  */
 @Composable
-fun KeywordsListContent(keywordsState: State<List<String>>, viewModel: ThemeViewModel) {
+fun KeywordsListContent(keywordsState: State<List<String>>, viewModel: KeywordsViewModel) {
     val keywords by keywordsState
                 // ── Danh sách keyword hiện tại ──────────────
                 if (keywords.isEmpty()) {
@@ -111,7 +110,7 @@ fun KeywordsListContent(keywordsState: State<List<String>>, viewModel: ThemeView
                         }
                     }
                 }
-            } // end item
+            }
 
 /**
  * Tapping anywhere on the chip calls onRemove, not only the ✕ mark.

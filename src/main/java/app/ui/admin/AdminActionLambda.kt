@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.dashboard.DashboardViewModel
 import app.keywords.ui.AddKeywordSuspendLambda
-import app.keywords.ui.StateCollectJob
-import app.keywords.ui.ThemeViewModel
+import app.keywords.ui.RemoveKeywordJob
+import app.keywords.ui.KeywordsViewModel
 import app.ui.auth.LoginViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class AdminActionLambda(
     /**
      * This constructor always selects case 3, the comma-separated keyword action.
      */
-    constructor(viewModel: ThemeViewModel, keywordInput: MutableState<String>) : this(viewModel, keywordInput, 3)
+    constructor(viewModel: KeywordsViewModel, keywordInput: MutableState<String>) : this(viewModel, keywordInput, 3)
 
     /**
      * Each branch casts captured and stateHolder unchecked, so a pair that does not match the
@@ -50,14 +50,14 @@ class AdminActionLambda(
                 repo.socket.send(null, "login_qr")
             }
             3 -> {
-                // captured: ThemeViewModel, stateHolder: MutableState<String> holding comma-separated keywords
+                // captured: KeywordsViewModel, stateHolder: MutableState<String> holding comma-separated keywords
                 val input = stateHolder as MutableState<String>
                 if (!input.value.isBlank()) {
                     // For example, " a, ,b " becomes ["a", "b"]. Trailing commas and blank entries
                     // are dropped.
                     val keywords = input.value.split(",").map { it.trim() }.filter { !it.isBlank() }
                     for (keyword in keywords) {
-                        val vm = captured as ThemeViewModel
+                        val vm = captured as KeywordsViewModel
                         if (keyword.isBlank()) continue
                         // Each keyword gets its own coroutine in viewModelScope, so pending adds
                         // are cancelled with the view model.
@@ -69,10 +69,10 @@ class AdminActionLambda(
                 }
             }
             4 -> {
-                // captured: ThemeViewModel, stateHolder: String keyword
-                val vm = captured as ThemeViewModel
+                // captured: KeywordsViewModel, stateHolder: String keyword
+                val vm = captured as KeywordsViewModel
                 val keyword = stateHolder as String
-                vm.viewModelScope.launch(block = StateCollectJob(vm, keyword))
+                vm.viewModelScope.launch(block = RemoveKeywordJob(vm, keyword))
             }
             else -> {
                 // captured: SettingsViewModel, stateHolder: MutableState<Boolean>

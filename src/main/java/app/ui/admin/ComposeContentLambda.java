@@ -10,10 +10,10 @@ import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import app.dashboard.ComposableSingletons;
+import app.dashboard.QuotaDialogLabels;
 import app.ui.common.ComposeCalls;
 import app.dashboard.DashboardViewModel;
-import app.dashboard.ResetLoadingAction;
+import app.dashboard.CloseQuotaDialogAction;
 import app.ui.auth.PasswordVisibilityIcon;
 import com.elrozo.app.data.model.QuotaInfo;
 import navigation.AppRoute;
@@ -108,12 +108,12 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                         // Rebuilt whenever a different view model instance arrives, so the click
                         // never reaches a stale view model.
                         if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                            rememberedValue = new ResetLoadingAction(viewModel, 1);
+                            rememberedValue = new CloseQuotaDialogAction(viewModel, 1);
                             composer.updateRememberedValue(rememberedValue);
                         }
                         kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) rememberedValue;
                         composer.endReplaceableGroup();
-                        ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableSingletons.textButtonContent, composer, 805306368, 510);
+                        ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) QuotaDialogLabels.textButtonContent, composer, 805306368, 510);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }

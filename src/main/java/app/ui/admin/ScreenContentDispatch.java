@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import app.dashboard.DashboardScreenKt;
 import app.dashboard.DashboardViewModel;
 import app.keywords.ui.KeywordsScreenKt;
-import app.keywords.ui.ThemeViewModel;
+import app.keywords.ui.KeywordsViewModel;
 import app.storage.GroupsScreenKt;
 import app.storage.GroupsViewModel;
 import app.ui.auth.LoginScreenKt;
@@ -36,7 +36,7 @@ public final class ScreenContentDispatch implements kotlin.jvm.functions.Functio
     public final Object invoke(Object obj, Object obj2) {
         // The type of $viewModel must match classId: 0 AdminViewModel, 1 LoginViewModel, 2
         // DashboardViewModel, 3 kotlin.jvm.functions.Function0, 4 GroupsViewModel, 5 HistoryViewModel, 6
-        // NotificationHistory, 7 ThemeViewModel, 8 String, and otherwise ComposableLambda. Any
+        // NotificationHistory, 7 KeywordsViewModel, 8 String, and otherwise ComposableLambda. Any
         // other type throws ClassCastException.
         int classId = this.classId;
         Composer composer = (Composer) obj;
@@ -98,7 +98,7 @@ public final class ScreenContentDispatch implements kotlin.jvm.functions.Functio
                 {
                     integer.intValue();
                     int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    KeywordsScreenKt.KeywordsScreen((ThemeViewModel) this.$viewModel, composer, iUpdateChangedFlags);
+                    KeywordsScreenKt.KeywordsScreen((KeywordsViewModel) this.$viewModel, composer, iUpdateChangedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
             case 8:

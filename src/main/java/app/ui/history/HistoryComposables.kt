@@ -7,5 +7,5 @@ object HistoryComposables {
     /**
      * The item after the history rows: the auto-delete footer.
      */
-    val firstLambda: @Composable LazyItemScope.() -> Unit = { with(HistoryFooterText) { Footer() } }
+    val footerItem: @Composable LazyItemScope.() -> Unit = { with(HistoryFooterText) { Footer() } }
 }

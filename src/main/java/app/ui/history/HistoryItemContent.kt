@@ -34,14 +34,14 @@ import app.ui.theme.AppColors
 
 // Card content of a history item.
 class HistoryItemContent(
-    val showReplyAction: Boolean,
+    val isAccepted: Boolean,
     val item: NotificationHistory,
 ) {
     @Composable
     operator fun invoke(columnScope: ColumnScope) {
         Box {
                 // ── Replied badge ────────────────────────────────────────────
-                if (showReplyAction) {
+                if (isAccepted) {
                     // In a Box, later children draw on top, so the Row below paints over this
                     // badge. The header row's 28.dp end padding keeps the names clear of the
                     // badge's corner.
@@ -111,7 +111,7 @@ class HistoryItemContent(
                         // Group name + Sender — side by side
                         // Use weight(1f) on GroupName so it absorbs available space but SenderName gets priority
                         Row(
-                            modifier = Modifier.fillMaxWidth().padding(end = if (showReplyAction) 28.dp else 0.dp),
+                            modifier = Modifier.fillMaxWidth().padding(end = if (isAccepted) 28.dp else 0.dp),
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
@@ -175,7 +175,7 @@ class HistoryItemContent(
                             }
 
                             // Reply duration badge
-                            if (showReplyAction && item.replyDurationMs > 0) {
+                            if (isAccepted && item.replyDurationMs > 0) {
                                 Spacer(Modifier.width(4.dp))
                                 Surface(shape = RoundedCornerShape(6.dp), color = AppColors.ReplyDurationBadge) {
                                     Text(item.getReplyDurationLabel(),

@@ -19,15 +19,15 @@ class HistoryListBuilder(
     override fun invoke(receiver: Any?): Any? = when (kind) {
         0 -> {
             val scope = receiver as LazyListScope
-            val tasks = data as List<*>
+            val entries = data as List<*>
             scope.items(
-                count = tasks.size,
-                key = NavItemKey(KeySelector(3), tasks, 6),
-                contentType = ListIndexCheck(tasks, 3),
-                itemContent = { index -> HistoryItem(tasks[index] as NotificationHistory) }
+                count = entries.size,
+                key = NavItemKey(KeySelector(3), entries, 6),
+                contentType = ListIndexCheck(entries, 3),
+                itemContent = { index -> HistoryItem(entries[index] as NotificationHistory) }
             )
-            // Added after all task rows, so it renders even when tasks is empty.
-            scope.item(content = HistoryComposables.firstLambda)
+            // Added after all history rows, so it renders even when entries is empty.
+            scope.item(content = HistoryComposables.footerItem)
             Unit
         }
         else -> {

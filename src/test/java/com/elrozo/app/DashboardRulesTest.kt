@@ -81,13 +81,13 @@ class DashboardRulesTest {
         assertTrue(shows(msg("Cần xe đi sân bay", id = "later")))
 
         // With a watch list, other groups are dropped; a message holding a keyword is dropped.
-        repo.api.selectedUserId.value = 61
-        repo.api.setGroupEnabled("g1", true)
-        waitFor { !repo.connected }
+        repo.settingsRepository.selectedUserId.value = 61
+        repo.settingsRepository.setGroupEnabled("g1", true)
+        waitFor { !repo.noGroupFilter }
         assertFalse(shows(msg("Chuyến Vũng Tàu 7h", thread = "g3")))
         assertTrue(shows(msg("Chuyến Vũng Tàu 7h", thread = "g1")))
-        repo.api.addKeyword(" Đà Lạt ")
-        waitFor { repo.activeUrls.isNotEmpty() }
+        repo.settingsRepository.addKeyword(" Đà Lạt ")
+        waitFor { repo.keywords.isNotEmpty() }
         assertFalse(shows(msg("Xe đi ĐÀ LẠT sáng mai", thread = "g1")))
         assertTrue(shows(msg("Xe đi Nha Trang sáng mai", thread = "g1")))
     }

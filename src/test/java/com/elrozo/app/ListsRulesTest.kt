@@ -9,7 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.history.HistoryViewModel
-import app.keywords.ui.ThemeViewModel
+import app.keywords.ui.KeywordsViewModel
 import app.storage.GroupsViewModel
 import app.storage.ScreenActionHandler
 import app.ui.history.HistoryScreen
@@ -51,13 +51,13 @@ class ListsRulesTest {
         }
     }
 
-    private fun keywords() = runBlocking { repo.api.keywordsFlow.first() }
-    private fun enabledGroups() = runBlocking { repo.api.enabledGroupsFlow.first() }
+    private fun keywords() = runBlocking { repo.settingsRepository.keywordsFlow.first() }
+    private fun enabledGroups() = runBlocking { repo.settingsRepository.enabledGroupsFlow.first() }
 
     @Test
     fun keyboardDoneSplitsTrimsAndStoresKeywordsLowercased() {
-        repo.api.selectedUserId.value = 41
-        val vm = ThemeViewModel(repo)
+        repo.settingsRepository.selectedUserId.value = 41
+        val vm = KeywordsViewModel(repo)
         val blank = mutableStateOf("  ")
         ScreenActionHandler(blank, vm, 1)(Unit)
         assertEquals("  ", blank.value)
@@ -72,16 +72,16 @@ class ListsRulesTest {
     @Test
     fun groupSwitchIsSavedForTheSignedInUserOnly() {
         repo.groups.value = listOf(ZaloGroup("g1", "Một", notificationEnabled = false), ZaloGroup("g2", "Hai", notificationEnabled = false))
-        repo.api.selectedUserId.value = 51
+        repo.settingsRepository.selectedUserId.value = 51
         val vm = GroupsViewModel(repo)
         vm.setGroupEnabled("g1", true)
         settle { enabledGroups() == setOf("g1") && repo.groups.value[0].notificationEnabled }
         assertFalse(repo.groups.value[1].notificationEnabled)
-        repo.api.selectedUserId.value = 52
+        repo.settingsRepository.selectedUserId.value = 52
         assertEquals(emptySet<String>(), enabledGroups())
         vm.setGroupEnabled("g2", true)
         settle { enabledGroups() == setOf("g2") }
-        repo.api.selectedUserId.value = 51
+        repo.settingsRepository.selectedUserId.value = 51
         assertEquals(setOf("g1"), enabledGroups())
         vm.setGroupEnabled("g1", false)
         settle { enabledGroups().isEmpty() && !repo.groups.value[0].notificationEnabled }
@@ -90,7 +90,7 @@ class ListsRulesTest {
     @Test
     fun aGroupSwitchSetJustBeforeTheTabIsLeftIsStillSaved() {
         repo.groups.value = listOf(ZaloGroup("g1", "Một", notificationEnabled = false))
-        repo.api.selectedUserId.value = 53
+        repo.settingsRepository.selectedUserId.value = 53
         val vm = GroupsViewModel(repo)
         vm.setGroupEnabled("g1", true)
         // Leaving the tab clears the view model, and with it viewModelScope.

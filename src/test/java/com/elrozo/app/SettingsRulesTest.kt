@@ -106,7 +106,7 @@ class SettingsRulesTest {
             val answer = StubRest.register(stub, "0911000014")
             runBlocking { app.dataStore.edit { it[SettingsRepository.serverIpKey] = stub.hostPort() } }
             app.authRepository.mutableToken.value = answer.get("token").asString
-            val api = app.appRepository.api
+            val api = app.appRepository.settingsRepository
             api.selectedUserId.value = answer.getAsJsonObject("user").get("id").asInt
             api.callback = ApplySettingsCoroutine(app.appRepository, app.authRepository)
             runBlocking { api.setEnabledGroups(ServerSettings(setOf("sale"), setOf("g1", "g2"), "Xin chào", 40, 15)) }

@@ -1,6 +1,6 @@
 package app.storage
 
-class AutoDeleteJob(
+class SetGroupEnabledJob(
     private val outer: GroupsViewModel,
     private val cacheKey: String,
     private val force: Boolean

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 /**
  * The keywords of the signed-in user; adding and removing go through the repository's settings.
  */
-class ThemeViewModel(val repository: AppRepository) : ViewModel() {
-    val keywords = repository.api.keywordsFlow.map { it.toList() }
+class KeywordsViewModel(val repository: AppRepository) : ViewModel() {
+    val keywords = repository.settingsRepository.keywordsFlow.map { it.toList() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     // Runs block in viewModelScope, so it is cancelled with the view model.
@@ -20,5 +20,5 @@ class ThemeViewModel(val repository: AppRepository) : ViewModel() {
         viewModelScope.launch { block() }
     }
 
-    suspend fun removeKeyword(keyword: String) = repository.api.removeKeyword(keyword)
+    suspend fun removeKeyword(keyword: String) = repository.settingsRepository.removeKeyword(keyword)
 }

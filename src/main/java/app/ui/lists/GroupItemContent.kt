@@ -22,15 +22,15 @@ import app.ui.theme.AppColors
 import com.elrozo.app.data.model.ZaloGroup
 
 /**
- * One row of the groups list: name, member count and the notification switch of packages[index].
+ * One row of the groups list: name, member count and the notification switch of groups[index].
  */
-class PackageItemContent(
-    private val packages: List<*>,
+class GroupItemContent(
+    private val groups: List<*>,
     private val vm: GroupsViewModel,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
-        val group = packages[index] as ZaloGroup
+        val group = groups[index] as ZaloGroup
         Card(
             modifier = Modifier.fillMaxWidth(),
             shape    = RoundedCornerShape(16.dp),

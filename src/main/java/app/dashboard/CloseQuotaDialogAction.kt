@@ -1,7 +1,7 @@
 package app.dashboard
 
 /** Click action of the quota dialog: kind 1 closes it. */
-class ResetLoadingAction(
+class CloseQuotaDialogAction(
     private val viewModel: DashboardViewModel,
     private val kind: Int,
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /** The quota dialog's button labels, made once; Java reads them as static fields. */
-object ComposableSingletons {
+object QuotaDialogLabels {
     @JvmField
     val textButtonContent: @Composable RowScope.() -> Unit = { DashboardButtonLabel.TextButtonLabel(this) }
 
