@@ -46,7 +46,7 @@ import com.elrozo.app.data.model.UserInfo
 @Composable
 fun LazyItemScope.AccountCardItem(
     viewModel: SettingsViewModel,
-    actions: LoginViewModel,
+    loginViewModel: LoginViewModel,
     user: UserInfo,
     subscription: SubscriptionInfo?,
     quota: QuotaInfo?,
@@ -56,7 +56,7 @@ fun LazyItemScope.AccountCardItem(
     val shape   = RoundedCornerShape(10.dp)
     Card(
         shape = shape,
-        colors = CardDefaults.cardColors(containerColor = AppColors.b)
+        colors = CardDefaults.cardColors(containerColor = AppColors.Card)
     ) {
         Column(Modifier.padding(14.dp)) {
             Row(
@@ -72,7 +72,7 @@ fun LazyItemScope.AccountCardItem(
                         text = "📱 ${user.phone}",
                         fontSize   = 16.sp,
                         fontWeight = FontWeight.Bold,
-                        color  = AppColors.n
+                        color  = AppColors.Text
                     )
                     Spacer(Modifier.height(4.dp))
                     Row(
@@ -80,12 +80,12 @@ fun LazyItemScope.AccountCardItem(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // A null subscription or an unrecognised plan string falls through to the
-                        // p colour. Basic uses a lighter 0.15 alpha than the other plans.
+                        // PlanDefault colour. Basic uses a lighter 0.15 alpha than the other plans.
                         val planBg = when (subscription?.plan) {
-                            "unlimited" -> AppColors.u.copy(alpha = 0.2f)
-                            "pro"       -> AppColors.q.copy(alpha = 0.2f)
-                            "basic"     -> AppColors.e.copy(alpha = 0.15f)
-                            else        -> AppColors.p.copy(alpha = 0.2f)
+                            "unlimited" -> AppColors.PlanUnlimited.copy(alpha = 0.2f)
+                            "pro"       -> AppColors.PlanPro.copy(alpha = 0.2f)
+                            "basic"     -> AppColors.PlanBasic.copy(alpha = 0.15f)
+                            else        -> AppColors.PlanDefault.copy(alpha = 0.2f)
                         }
                         Surface(
                             shape = RoundedCornerShape(4.dp),
@@ -101,7 +101,7 @@ fun LazyItemScope.AccountCardItem(
                         val quotaText = if (quota?.isUnlimited == true) "Không giới hạn" else "Còn ${quota?.remaining ?: 0}/${quota?.limit ?: 5} lượt hôm nay"
                         Text(
                             text = quotaText,
-                            color = AppColors.p,
+                            color = AppColors.PlanDefault,
                             fontSize = 11.sp
                         )
                     }
@@ -114,9 +114,9 @@ fun LazyItemScope.AccountCardItem(
                 onClick = { viewModel.onZaloConnectClick(dialogVisible) },
                 modifier = Modifier.fillMaxWidth().height(44.dp),
                 shape    = btnShape,
-                colors   = ButtonDefaults.buttonColors(containerColor = AppColors.y)
+                colors   = ButtonDefaults.buttonColors(containerColor = AppColors.Primary)
             ) {
-                AuthGate(isConnecting)
+                ZaloLinkButtonLabel(isConnecting)
             }
             // Reading isConnecting.value here makes the card recompose, showing or hiding the
             // status line when the connection state changes.
@@ -124,7 +124,7 @@ fun LazyItemScope.AccountCardItem(
                 Text(
                     text     = "🟢 Zalo đang kết nối",
                     modifier = Modifier.fillMaxWidth().padding(top = 6.dp),
-                    color    = AppColors.h,
+                    color    = AppColors.TextSecondary,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
                     textAlign  = TextAlign.Center
@@ -139,15 +139,15 @@ fun LazyItemScope.AccountCardItem(
                 onClick  = { logoutDialog.value = true },
                 modifier = Modifier.fillMaxWidth(),
                 shape    = outlineShape,
-                colors   = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.l)
+                colors   = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.Accent)
             ) {
                 LogoutLabel()
             }
             if (logoutDialog.value) {
                 AlertDialog(
                     onDismissRequest = { logoutDialog.value = false },
-                    confirmButton = { TextButton(onClick = ClickActionLambda(0, actions.repository, actions, logoutDialog)) { LogoutLabel() } },
-                    dismissButton = { TextButton(onClick = { logoutDialog.value = false }) { ComposableSingletons.previewLambda(currentComposer, 0) } },
+                    confirmButton = { TextButton(onClick = ClickActionLambda(0, loginViewModel.repository, loginViewModel, logoutDialog)) { LogoutLabel() } },
+                    dismissButton = { TextButton(onClick = { logoutDialog.value = false }) { ComposableSingletons.cancelButtonLambda(currentComposer, 0) } },
                     title = { Text("Đăng xuất khỏi tài khoản ${user.phone}?", color = AppColors.textPrimary, fontSize = 15.sp) },
                     containerColor = AppColors.surface
                 )

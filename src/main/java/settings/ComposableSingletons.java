@@ -13,18 +13,18 @@ public abstract class ComposableSingletons {
      * unique and unchanged. The false flag creates the lambda untracked, which suits blocks that
      * capture nothing.
      */
-    public static final ComposableLambda bottomNavLambda = ComposableLambdaKt.composableLambdaInstance(-1563213264, false, SettingsItemLambda.bottomNavContent);
-    public static final ComposableLambda navItemLambda = ComposableLambdaKt.composableLambdaInstance(-1444103361, false, LogoutButtonLabel.instance);
-    public static final ComposableLambda inUseLambda = ComposableLambdaKt.composableLambdaInstance(-949714837, false, SettingsItemLambda.inUseContent);
-    public static final ComposableLambda planBadgeLambda = ComposableLambdaKt.composableLambdaInstance(-1105337805, false, SettingsItemLambda.planBadgeContent);
-    public static final ComposableLambda settingsRowLambda = ComposableLambdaKt.composableLambdaInstance(525516880, false, SettingsItemLambda.settingsRowContent);
-    public static final ComposableLambda sectionHeaderLambda = ComposableLambdaKt.composableLambdaInstance(-1443838546, false, SectionHeaderContent.instance);
-    public static final ComposableLambda versionLambda = ComposableLambdaKt.composableLambdaInstance(-1250558194, false, SettingsItemLambda.versionContent);
-    public static final ComposableLambda dialogLambda = ComposableLambdaKt.composableLambdaInstance(-1079403537, false, SettingsInfoTextLambda.INSTANCE);
-    public static final ComposableLambda toggleLambda = ComposableLambdaKt.composableLambdaInstance(-1967441074, false, RecallDurationTextLambda.INSTANCE);
-    public static final ComposableLambda dividerLambda = ComposableLambdaKt.composableLambdaInstance(343868498, false, SettingsItemLambda.dividerContent);
-    public static final ComposableLambda switchLambda = ComposableLambdaKt.composableLambdaInstance(503218285, false, HotlineButtonLabel.instance);
-    public static final ComposableLambda iconLambda = ComposableLambdaKt.composableLambdaInstance(1340760740, false, ZaloButtonLabel.instance);
+    public static final ComposableLambda accountItemLambda = ComposableLambdaKt.composableLambdaInstance(-1563213264, false, SettingsItemLambda.accountItemContent);
+    public static final ComposableLambda logoutButtonLambda = ComposableLambdaKt.composableLambdaInstance(-1444103361, false, LogoutButtonLabel.instance);
+    public static final ComposableLambda displayItemLambda = ComposableLambdaKt.composableLambdaInstance(-949714837, false, SettingsItemLambda.displayItemContent);
+    public static final ComposableLambda notificationItemLambda = ComposableLambdaKt.composableLambdaInstance(-1105337805, false, SettingsItemLambda.notificationItemContent);
+    public static final ComposableLambda replyItemLambda = ComposableLambdaKt.composableLambdaInstance(525516880, false, SettingsItemLambda.replyItemContent);
+    public static final ComposableLambda replyPlaceholderLambda = ComposableLambdaKt.composableLambdaInstance(-1443838546, false, ReplyPlaceholderLabel.instance);
+    public static final ComposableLambda timeItemLambda = ComposableLambdaKt.composableLambdaInstance(-1250558194, false, SettingsItemLambda.timeItemContent);
+    public static final ComposableLambda displayDurationTextLambda = ComposableLambdaKt.composableLambdaInstance(-1079403537, false, DisplayDurationTextLambda.INSTANCE);
+    public static final ComposableLambda recallDurationTextLambda = ComposableLambdaKt.composableLambdaInstance(-1967441074, false, RecallDurationTextLambda.INSTANCE);
+    public static final ComposableLambda packageItemLambda = ComposableLambdaKt.composableLambdaInstance(343868498, false, SettingsItemLambda.packageItemContent);
+    public static final ComposableLambda hotlineButtonLambda = ComposableLambdaKt.composableLambdaInstance(503218285, false, HotlineButtonLabel.instance);
+    public static final ComposableLambda zaloButtonLambda = ComposableLambdaKt.composableLambdaInstance(1340760740, false, ZaloButtonLabel.instance);
     public static final ComposableLambda footerLambda = ComposableLambdaKt.composableLambdaInstance(-1432206576, false, SpacerItem.instance);
-    public static final ComposableLambda previewLambda = ComposableLambdaKt.composableLambdaInstance(6744266, false, SettingsItemLambda.previewContent);
+    public static final ComposableLambda cancelButtonLambda = ComposableLambdaKt.composableLambdaInstance(6744266, false, SettingsItemLambda.cancelButtonContent);
 }

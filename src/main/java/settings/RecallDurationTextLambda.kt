@@ -12,7 +12,7 @@ import app.ui.theme.AppColors
  * Single hint line styled like the other setting hints: 11sp text, 16sp line height and a 6dp top
  * gap.
  */
-class `RecallDurationTextLambda` : @Composable () -> Unit {
+class RecallDurationTextLambda : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
         Text(

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 
 @Composable
-internal fun ReplyMessageField(replyState: MutableState<String>, pagerState: SettingsViewModel) {
+internal fun ReplyMessageField(replyState: MutableState<String>, viewModel: SettingsViewModel) {
     Column(modifier = Modifier.padding(14.dp), verticalArrangement = Arrangement.Top) {
         Text("✏️ Nội dung reply khi bấm NHẬN", color = AppColors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium)
         Text("Tin nhắn gửi kèm quote khi bấm nút NHẬN", color = AppColors.textSecondary, fontSize = 11.sp, modifier = Modifier.padding(top = 2.dp))
@@ -31,7 +31,7 @@ internal fun ReplyMessageField(replyState: MutableState<String>, pagerState: Set
         // once the handler writes it back to that state.
         OutlinedTextField(
             value = replyState.value,
-            onValueChange = { ScreenActionHandler(captured = pagerState, captured1 = replyState, kind = 2)(it) },
+            onValueChange = { ScreenActionHandler(captured = viewModel, captured1 = replyState, kind = 2)(it) },
             modifier = Modifier.fillMaxWidth(),
             placeholder = SettingsLambdas.replyPlaceholder,
             shape = RoundedCornerShape(10.dp),

@@ -153,7 +153,7 @@ fun sectionTitle(title: String) {
 @Composable
 fun settingsScreen(settingsViewModel: SettingsViewModel, loginViewModel: LoginViewModel?) {
     val state               = settingsViewModel.state.collectAsState()
-    val secondSetting       = settingsViewModel.secondSetting.collectAsState()
+    val zaloLinked          = settingsViewModel.zaloLinked.collectAsState()
     val firstSetting        = settingsViewModel.firstSetting.collectAsState()
     val userInfoResponse    = loginViewModel?.user?.collectAsState()?.value
     val subscriptionResponse = loginViewModel?.subscription?.collectAsState()?.value
@@ -270,7 +270,7 @@ fun settingsScreen(settingsViewModel: SettingsViewModel, loginViewModel: LoginVi
 
             // The account card, the settings and the plans follow, the footer last.
             if (loginViewModel != null) {
-                SettingsScreenContent(userInfoResponse, settingsViewModel, loginViewModel, subscriptionResponse, quotaResponse, zaloDialog, secondSetting, state, context).invoke(this)
+                SettingsScreenContent(userInfoResponse, settingsViewModel, loginViewModel, subscriptionResponse, quotaResponse, zaloDialog, zaloLinked, state, context).invoke(this)
             }
         }
     }
@@ -297,8 +297,8 @@ fun settingsScreen(settingsViewModel: SettingsViewModel, loginViewModel: LoginVi
         val secondsLeft = remember { mutableIntStateOf(60) }
         LaunchedEffect(zaloQr, block = CountdownLambda(zaloQr, secondsLeft))
         // Closes the dialog once the account becomes linked (relinking starts from linked).
-        val linkedAtOpen = remember { secondSetting.value }
-        LaunchedEffect(secondSetting.value, block = ConditionalActionEffect(secondSetting.value && !linkedAtOpen, { zaloDialog.value = false }, null) as suspend CoroutineScope.() -> Unit)
+        val linkedAtOpen = remember { zaloLinked.value }
+        LaunchedEffect(zaloLinked.value, block = ConditionalActionEffect(zaloLinked.value && !linkedAtOpen, { zaloDialog.value = false }, null) as suspend CoroutineScope.() -> Unit)
         Dialog(onDismissRequest = { zaloDialog.value = false }) {
             Card(shape = RoundedCornerShape(20.dp), colors = CardDefaults.cardColors(containerColor = AppColors.surface)) {
                 QrCodeCardContent(zaloBitmap, { zaloDialog.value = false }, secondsLeft)(this)

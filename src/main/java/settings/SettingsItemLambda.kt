@@ -33,12 +33,12 @@ class SettingsItemLambda(private val index: Int) {
         val timeItem = SettingsItemLambda(6)
 
         // The same, as the blocks ComposableSingletons shares (Java reads these fields).
-        @JvmField val bottomNavContent: @Composable () -> Unit = { accountItem() }
-        @JvmField val dividerContent: @Composable () -> Unit = { packageItem() }
-        @JvmField val previewContent: @Composable () -> Unit = { cancelButton() }
-        @JvmField val inUseContent: @Composable () -> Unit = { displayItem() }
-        @JvmField val planBadgeContent: @Composable () -> Unit = { notificationItem() }
-        @JvmField val settingsRowContent: @Composable () -> Unit = { replyItem() }
-        @JvmField val versionContent: @Composable () -> Unit = { timeItem() }
+        @JvmField val accountItemContent: @Composable () -> Unit = { accountItem() }
+        @JvmField val packageItemContent: @Composable () -> Unit = { packageItem() }
+        @JvmField val cancelButtonContent: @Composable () -> Unit = { cancelButton() }
+        @JvmField val displayItemContent: @Composable () -> Unit = { displayItem() }
+        @JvmField val notificationItemContent: @Composable () -> Unit = { notificationItem() }
+        @JvmField val replyItemContent: @Composable () -> Unit = { replyItem() }
+        @JvmField val timeItemContent: @Composable () -> Unit = { timeItem() }
     }
 }

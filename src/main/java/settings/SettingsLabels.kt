@@ -25,7 +25,7 @@ object LogoutButtonLabel {
 }
 
 // Placeholder of the reply field: the default reply.
-object SectionHeaderContent {
+object ReplyPlaceholderLabel {
     @JvmField val instance: @Composable () -> Unit = { Text("Ok", color = AppColors.mutedText) }
 }
 
@@ -50,13 +50,13 @@ fun PlanLabel(subscription: SubscriptionInfo?) {
 
 // Label of the Zalo button: linking, or linking again once linked.
 @Composable
-fun AuthGate(linked: State<Boolean>) {
+fun ZaloLinkButtonLabel(linked: State<Boolean>) {
     Text(if (linked.value) "🔄 Liên kết lại Zalo" else "📱 Liên kết Zalo", fontWeight = FontWeight.Bold)
 }
 
 @Composable
 fun LogoutLabel() {
-    ComposableSingletons.navItemLambda(currentComposer, 0)
+    ComposableSingletons.logoutButtonLambda(currentComposer, 0)
 }
 
 // A label and its value on one line.

@@ -10,21 +10,21 @@ import com.elrozo.app.data.model.QuotaInfo
 import com.elrozo.app.data.model.SubscriptionInfo
 import com.elrozo.app.data.model.UserInfo
 import app.ui.auth.LoginViewModel
-import navigation.ComposeSlot
+import navigation.PlanSection
 
 /**
  * Builds the settings list in a fixed order. Items are added without keys, so each one is
  * identified by its position.
  */
-class `SettingsScreenContent`(
+class SettingsScreenContent(
     val user: UserInfo?,
-    val handler: SettingsViewModel,
-    val navigation: LoginViewModel,
+    val viewModel: SettingsViewModel,
+    val loginViewModel: LoginViewModel,
     val subscription: SubscriptionInfo?,
     val quota: QuotaInfo?,
-    val dialogState: MutableState<Boolean>,
-    val pendingState: State<Boolean>,
-    val enabledState: State<AppSettings>,
+    val zaloDialogVisible: MutableState<Boolean>,
+    val zaloLinked: State<Boolean>,
+    val settings: State<AppSettings>,
     val context: Context,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
@@ -32,33 +32,33 @@ class `SettingsScreenContent`(
         if (user != null) {
             // When user changes between null and non-null, these two rows appear or vanish and
             // every later item shifts position.
-            scope.item { ComposableSingletons.bottomNavLambda(currentComposer, 0) }
+            scope.item { ComposableSingletons.accountItemLambda(currentComposer, 0) }
             scope.item {
                 AccountCardItem(
-                    viewModel = handler,
-                    actions = navigation,
+                    viewModel = viewModel,
+                    loginViewModel = loginViewModel,
                     user = user,
                     subscription = subscription,
                     quota = quota,
-                    dialogVisible = dialogState,
-                    isConnecting = pendingState,
+                    dialogVisible = zaloDialogVisible,
+                    isConnecting = zaloLinked,
                 )
             }
         }
 
         // Sections
-        scope.item { ComposableSingletons.inUseLambda(currentComposer, 0) }
-        scope.item {  SettingsItemContent(handler, enabledState, 0) }
-        scope.item { ComposableSingletons.planBadgeLambda(currentComposer, 0) }
-        scope.item { SettingsItemContent(handler, enabledState, 1) }
-        scope.item { SettingsItemContent(handler, enabledState, 2) }
-        scope.item { ComposableSingletons.settingsRowLambda(currentComposer, 0) }
-        scope.item { SettingsItemContent(handler, enabledState, 3) }
-        scope.item { ComposableSingletons.versionLambda(currentComposer, 0) }
-        scope.item { SettingsItemContent(handler, enabledState, 4) }
-        scope.item { SettingsItemContent(handler, enabledState, 5) }
-        scope.item { ComposableSingletons.dividerLambda(currentComposer, 0) }
-        scope.item { ComposeSlot(navigation, subscription, context) }
+        scope.item { ComposableSingletons.displayItemLambda(currentComposer, 0) }
+        scope.item {  SettingsItemContent(viewModel, settings, 0) }
+        scope.item { ComposableSingletons.notificationItemLambda(currentComposer, 0) }
+        scope.item { SettingsItemContent(viewModel, settings, 1) }
+        scope.item { SettingsItemContent(viewModel, settings, 2) }
+        scope.item { ComposableSingletons.replyItemLambda(currentComposer, 0) }
+        scope.item { SettingsItemContent(viewModel, settings, 3) }
+        scope.item { ComposableSingletons.timeItemLambda(currentComposer, 0) }
+        scope.item { SettingsItemContent(viewModel, settings, 4) }
+        scope.item { SettingsItemContent(viewModel, settings, 5) }
+        scope.item { ComposableSingletons.packageItemLambda(currentComposer, 0) }
+        scope.item { PlanSection(loginViewModel, subscription, context) }
 
         // The footer is always the last item, whether or not the account rows are shown.
         scope.item { ComposableSingletons.footerLambda(currentComposer, 0) }

@@ -25,19 +25,19 @@ class SettingsToggleAction(
                 // starts at once on the main thread, as in viewModelScope, so a slider's writes
                 // queue in the order of its moves.
                 viewModel.repository.scope.launch(Dispatchers.Main.immediate) {
-                    viewModel.updateEditLimitSwitch(value)
+                    viewModel.updateFontSize(value)
                 }
             }
             1 -> {
                 val value = v as Boolean
                 viewModel.repository.scope.launch(Dispatchers.Main.immediate) {
-                    viewModel.updateShowSenderPhone(value)
+                    viewModel.updateSoundEnabled(value)
                 }
             }
             2 -> {
                 val value = v as Boolean
                 viewModel.repository.scope.launch(Dispatchers.Main.immediate) {
-                    viewModel.updateShowSearchBar(value)
+                    viewModel.updateVibrationEnabled(value)
                 }
             }
             3 -> {
@@ -49,7 +49,7 @@ class SettingsToggleAction(
             else -> {
                 val value = (v as Float).roundToInt()
                 viewModel.repository.scope.launch(Dispatchers.Main.immediate) {
-                    viewModel.updateClearList(value)
+                    viewModel.updateRecallDuration(value)
                 }
             }
         }

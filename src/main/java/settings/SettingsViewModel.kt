@@ -23,7 +23,7 @@ class SettingsViewModel(val repository: AppRepository) : ViewModel() {
     val firstSetting: StateFlow<Boolean> = TopUpStandIn.unpaid
 
     // True once the Zalo account is linked.
-    val secondSetting: StateFlow<Boolean> = repository.socket.loggedInFlow
+    val zaloLinked: StateFlow<Boolean> = repository.socket.loggedInFlow
 
     // The top-up QR as Base64 (billing stand-in).
     val thirdSetting: StateFlow<String?> = TopUpStandIn.qrCode
@@ -35,14 +35,14 @@ class SettingsViewModel(val repository: AppRepository) : ViewModel() {
     }
 
     // Font size in sp
-    suspend fun updateEditLimitSwitch(size: Int) = repository.settingsRepository.setFontSize(size)
+    suspend fun updateFontSize(size: Int) = repository.settingsRepository.setFontSize(size)
 
     // Sound on a new message
-    suspend fun updateShowSenderPhone(enabled: Boolean) = repository.settingsRepository.setSoundEnabled(enabled)
+    suspend fun updateSoundEnabled(enabled: Boolean) = repository.settingsRepository.setSoundEnabled(enabled)
 
     // Vibration on NHẬN
-    suspend fun updateShowSearchBar(enabled: Boolean) = repository.settingsRepository.setVibrationEnabled(enabled)
+    suspend fun updateVibrationEnabled(enabled: Boolean) = repository.settingsRepository.setVibrationEnabled(enabled)
 
     // Recall time in seconds
-    suspend fun updateClearList(seconds: Int) = repository.settingsRepository.setRecallDuration(seconds)
+    suspend fun updateRecallDuration(seconds: Int) = repository.settingsRepository.setRecallDuration(seconds)
 }

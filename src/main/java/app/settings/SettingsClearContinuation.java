@@ -3,7 +3,7 @@ package app.settings;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the suspended state of setEnabledGroups between resumptions.
+ * Holds the suspended state of saveServerSettings between resumptions.
  */
 public final class SettingsClearContinuation extends ContinuationImpl {
     public SettingsRepository savedRepository;
@@ -21,6 +21,6 @@ public final class SettingsClearContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks this call as a resumption of this frame, not a new write.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.setEnabledGroups(null, this);
+        return this.repository.saveServerSettings(null, this);
     }
 }

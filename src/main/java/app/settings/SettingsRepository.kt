@@ -109,11 +109,11 @@ class SettingsRepository(private val context: ElrozoApplication) {
         notifyChanged()
     }
 
-    suspend fun setEnabledGroups(groups: ServerSettings) {
+    suspend fun saveServerSettings(settings: ServerSettings) {
         val userId = selectedUserId.value
         if (userId <= 0) return
         // The server's copy of all five per-user values, written in one edit.
-        context.dataStore.edit(SaveProfileAction(this, userId, groups, null) as suspend (MutablePreferences) -> Unit)
+        context.dataStore.edit(SaveProfileAction(this, userId, settings, null) as suspend (MutablePreferences) -> Unit)
         notifyChanged()
     }
 
@@ -126,10 +126,10 @@ class SettingsRepository(private val context: ElrozoApplication) {
         notifyChanged()
     }
 
-    suspend fun setRecallDuration(minutes: Int) {
+    suspend fun setRecallDuration(seconds: Int) {
         val userId = selectedUserId.value
         context.dataStore.edit { prefs ->
-            if (userId > 0) prefs[userRecallDurationKey(userId)] = minutes
+            if (userId > 0) prefs[userRecallDurationKey(userId)] = seconds
         }
         notifyChanged()
     }

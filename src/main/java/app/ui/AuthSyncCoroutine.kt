@@ -32,9 +32,9 @@ class AuthSyncCoroutine(
         val userId = authRepository.user.value?.id ?: 0
         api.selectedUserId.value = userId
         val settings = withContext(Dispatchers.IO, LoadAuthSettingsTask(authRepository, null) as suspend CoroutineScope.() -> ServerSettings?)
-        // Null settings leave the api's enabled groups unchanged.
+        // Null settings leave the stored settings unchanged.
         if (settings != null) {
-            api.setEnabledGroups(settings)
+            api.saveServerSettings(settings)
         }
         // The user id, groups and callback are all set before connecting.
         api.callback = ApplySettingsCoroutine(

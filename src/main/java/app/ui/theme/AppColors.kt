@@ -70,15 +70,4 @@ object AppColors {
     @get:JvmName("basicPlanColor") val basicPlanColor = PlanBasic
     @get:JvmName("proPlanColor") val proPlanColor = PlanPro
     @get:JvmName("unlimitedPlanColor") val unlimitedPlanColor = PlanUnlimited
-
-    // The short names the account card reads.
-    val b = Card
-    val e = PlanBasic
-    val h = TextSecondary
-    val l = Accent
-    val n = Text
-    val p = PlanDefault
-    val q = PlanPro
-    val u = PlanUnlimited
-    val y = Primary
 }

@@ -109,7 +109,7 @@ class SettingsRulesTest {
             val api = app.appRepository.settingsRepository
             api.selectedUserId.value = answer.getAsJsonObject("user").get("id").asInt
             api.callback = ApplySettingsCoroutine(app.appRepository, app.authRepository)
-            runBlocking { api.setEnabledGroups(ServerSettings(setOf("sale"), setOf("g1", "g2"), "Xin chào", 40, 15)) }
+            runBlocking { api.saveServerSettings(ServerSettings(setOf("sale"), setOf("g1", "g2"), "Xin chào", 40, 15)) }
 
             val expected = AppSettings(displayDurationSec = 40, replyMessage = "Xin chào", recallDurationSec = 15)
             assertEquals(Triple(setOf("sale"), setOf("g1", "g2"), expected), runBlocking { api.loadSettings() })

@@ -27,7 +27,7 @@ import settings.PlanDisplay
  * the contact buttons (hotline dial, Zalo chat).
  */
 @Composable
-fun ComposeSlot(vm: LoginViewModel, subscription: SubscriptionInfo?, context: Context) {
+fun PlanSection(vm: LoginViewModel, subscription: SubscriptionInfo?, context: Context) {
     val plans = vm.repository.planConfigs.collectAsState()
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Card(
@@ -54,10 +54,10 @@ fun ComposeSlot(vm: LoginViewModel, subscription: SubscriptionInfo?, context: Co
         }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedButton(onClick = { ContactActionLambda(context, 0).invoke() }, modifier = Modifier.weight(1f)) {
-                ComposableSingletons.switchLambda(currentComposer, 0)
+                ComposableSingletons.hotlineButtonLambda(currentComposer, 0)
             }
             OutlinedButton(onClick = { ContactActionLambda(context, 1).invoke() }, modifier = Modifier.weight(1f)) {
-                ComposableSingletons.iconLambda(currentComposer, 0)
+                ComposableSingletons.zaloButtonLambda(currentComposer, 0)
             }
         }
     }

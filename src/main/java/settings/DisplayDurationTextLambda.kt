@@ -12,7 +12,7 @@ import app.ui.theme.AppColors
  * Two-line hint. The explicit newline keeps each sentence on its own line, and the top padding
  * separates it from the control above.
  */
-class `SettingsInfoTextLambda` : @Composable () -> Unit {
+class DisplayDurationTextLambda : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
         Text(
@@ -26,6 +26,6 @@ class `SettingsInfoTextLambda` : @Composable () -> Unit {
 
     // The block ComposableSingletons shares (Java reads this field).
     companion object {
-        @JvmField val INSTANCE: @Composable () -> Unit = { SettingsInfoTextLambda()() }
+        @JvmField val INSTANCE: @Composable () -> Unit = { DisplayDurationTextLambda()() }
     }
 }
