@@ -1,9 +1,7 @@
 package collect
 
-import kotlin.CharSequence as IndexedSource
-
 /**
- * kind selects the source: 0 AbstractList, 1 IndexedSource, 2 DoubleArray, 3 FloatArray, otherwise
+ * kind selects the source: 0 AbstractList, 1 CharSequence, 2 DoubleArray, 3 FloatArray, otherwise
  * Array.
  */
 class ArrayIterator(
@@ -23,7 +21,7 @@ class ArrayIterator(
 
     override fun hasNext(): Boolean = when (kind) {
         0 -> index < (source as AbstractList<*>).size
-        1 -> index < (source as IndexedSource).count()
+        1 -> index < (source as CharSequence).count()
         2 -> index < (source as DoubleArray).size
         3 -> index < (source as FloatArray).size
         else -> index < (source as Array<*>).size
@@ -40,7 +38,7 @@ class ArrayIterator(
             // As for kind 0: CharSequence.elementAt would throw IndexOutOfBoundsException instead.
             if (!hasNext()) throw NoSuchElementException()
             val idx = index++
-            (source as IndexedSource).elementAt(idx)
+            (source as CharSequence).elementAt(idx)
         }
         2 -> {
             try {

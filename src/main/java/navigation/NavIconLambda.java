@@ -43,7 +43,7 @@ public final class NavIconLambda implements Function2 {
             // keeps the label.
             ImageVector icon = isSelected ? currentRoute.selectedIcon : currentRoute.icon;
             String label = this.route.label;
-            Modifier modifier = ComposeCalls.sizeDp((Modifier)companion, (float)22);
+            Modifier modifier = ComposeCalls.sizeDp(companion, 22);
             // The route label is passed as the content description, so the icon stays labelled for
             // accessibility.
             ComposeCalls.iconOf(icon, label, modifier, 0L, composer, 0);

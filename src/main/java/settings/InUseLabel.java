@@ -34,7 +34,7 @@ public final class InUseLabel implements Function2 {
             FontWeight bold = FontWeight.Companion.getBold();
             // The text colour comes from the plan display, so the label matches the badge of the
             // current plan.
-            ComposeCalls.textOf("Đang dùng", ComposeCalls.paddingDp(Modifier.Companion, (float)8, (float)3), this.planDisplay.color(), fontSize, bold, 0, composer, 0);
+            ComposeCalls.textOf("Đang dùng", ComposeCalls.paddingDp(Modifier.Companion, 8, 3), this.planDisplay.color(), fontSize, bold, 0, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -83,7 +83,7 @@ public final class PlanBadgeLambda implements Function2 {
 
             Modifier.Companion companion = Modifier.Companion;
             // 11sp bold text, padded 8dp horizontally and 2dp vertically.
-            ComposeCalls.textOf(planDisplayName, ComposeCalls.paddingDp((Modifier)companion, (float)8, (float)2), badgeColor, fontSize, bold, 0, composer, 0);
+            ComposeCalls.textOf(planDisplayName, ComposeCalls.paddingDp(companion, 8, 2), badgeColor, fontSize, bold, 0, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -37,7 +37,7 @@ public final class PreviewTextLambda implements Function2 {
             long textColor = AppColors.INSTANCE.previewTextColor();
             // 10dp of padding on every side. Only the font size follows the settings; the colour
             // stays fixed.
-            Modifier modifier = ComposeCalls.paddingDp(Modifier.Companion, (float)10);
+            Modifier modifier = ComposeCalls.paddingDp(Modifier.Companion, 10);
             ComposeCalls.textOf("Xem trước nội dung tin nhắn", modifier, textColor, fontSize, null, 0, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

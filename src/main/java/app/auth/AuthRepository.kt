@@ -187,7 +187,7 @@ class AuthRepository(private val app: ElrozoApplication) {
 
     /** The admin user list, or an empty list on any failure (see FetchAdminUsersTask). */
     @Suppress("UNCHECKED_CAST")
-    suspend fun fetchFromServer(host: String): List<AdminUserInfo> =
+    suspend fun fetchAdminUsers(host: String): List<AdminUserInfo> =
         withContext(Dispatchers.IO, FetchAdminUsersTask(this, host, null) as suspend CoroutineScope.() -> List<AdminUserInfo>)
 
     /** The stored server address (SettingsRepository.serverIpKey), or [fallback] while none is stored. */

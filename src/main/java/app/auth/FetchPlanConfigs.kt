@@ -29,7 +29,6 @@ internal suspend fun AuthRepository.fetchPlanConfigs(host: String): List<Map<Str
 
         val response = httpClient.newCall(request).execute()
         val body = response.body?.string() ?: "{}"
-        body.take(300)
 
         val json = gson.fromJson(body, JsonObject::class.java)
         // A missing or false "success" yields an empty list. Missing plan fields default to "" or

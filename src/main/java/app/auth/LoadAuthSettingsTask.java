@@ -120,9 +120,6 @@ public final class LoadAuthSettingsTask extends SuspendLambda implements Functio
             int recallDuration = recallDurationEl != null ? recallDurationEl.getAsInt() : 10;
 
             ServerSettings result = new ServerSettings(keywords, groups, replyMessage, displayDuration, recallDuration);
-            // These size() calls do not affect the returned value.
-            keywords.size();
-            groups.size();
             return result;
         } catch (Exception e) {
             Log.e("AuthRepo", "Load settings error: " + e.getMessage());

@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.ui.auth.RepositoryCallCoroutine
+import app.ui.auth.LogoutCoroutine
 import app.ui.auth.LoginViewModel
 import app.auth.AuthRepository
 import androidx.lifecycle.viewModelScope
@@ -26,7 +26,7 @@ class ClickActionLambda(
                 // The call runs in the view model's scope. It is cancelled when the view model is
                 // cleared, not when the dialog closes.
                 vm.viewModelScope.launch {
-                    RepositoryCallCoroutine(vm).invoke(this)
+                    LogoutCoroutine(vm).invoke(this)
                 }
             }
             else -> {

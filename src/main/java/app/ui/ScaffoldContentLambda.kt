@@ -19,7 +19,7 @@ class ScaffoldContentLambda(
     private val navController: NavHostController,
     private val appState: AppRepository,
     private val authRepository: AuthRepository,
-    private val settingsState: LoginViewModel,
+    private val loginVm: LoginViewModel,
 ) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(values: PaddingValues) {
@@ -29,7 +29,7 @@ class ScaffoldContentLambda(
             navController = navController,
             startDestination = AppRoute.Dashboard.route,
             modifier = Modifier.padding(values),
-            builder = { NavHostLambda(0, appState, authRepository, settingsState)(this) },
+            builder = { NavHostLambda(0, appState, authRepository, loginVm)(this) },
         )
     }
 }

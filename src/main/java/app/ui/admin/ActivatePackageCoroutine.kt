@@ -17,7 +17,7 @@ fun AdminViewModel.activatePackage(userId: Int, planCode: String, durationDays: 
         val ok = withContext(Dispatchers.IO) { r.activatePackage(serverIp, userId, planCode, durationDays, dailyLimit) }
         message.value = if (ok) "✅ Đã kích hoạt gói cho user #$userId" else "❌ Kích hoạt thất bại"
         // Refresh
-        users.value = r.fetchFromServer(serverIp)
+        users.value = r.fetchAdminUsers(serverIp)
         r.refreshSession(serverIp)
         loading.value = false
     }

@@ -26,7 +26,7 @@ class AddQuotaCoroutine(
         viewModel.message.value = if (success) "✅ Đã thêm $quotaDelta lượt cho user #$userId" else "❌ Thêm lượt thất bại"
         // The user list is reloaded whether or not the add succeeded, so the screen shows the
         // server's counts either way.
-        viewModel.users.value = viewModel.repository.fetchFromServer(serverIp)
+        viewModel.users.value = viewModel.repository.fetchAdminUsers(serverIp)
         viewModel.repository.refreshSession(serverIp)
         viewModel.loading.value = false
     }

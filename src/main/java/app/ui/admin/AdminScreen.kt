@@ -128,9 +128,9 @@ fun AdminScreen(viewModel: AdminViewModel) {
 }
 
 @Composable
-fun UserCard(info: AdminUserInfo, onAction: Function0<Unit>, onClick: Function0<Unit>, onDismiss: Function0<Unit>) {
+fun UserCard(info: AdminUserInfo, onChangePlan: Function0<Unit>, onEditLimit: Function0<Unit>, onAddQuota: Function0<Unit>) {
     Card(shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = AppColors.Surface)) {
-        UserCardContent(info, onAction, onClick, onDismiss)(this)
+        UserCardContent(info, onChangePlan, onEditLimit, onAddQuota)(this)
     }
 }
 

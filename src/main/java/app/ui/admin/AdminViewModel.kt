@@ -54,7 +54,7 @@ class AdminViewModel(
     suspend fun loadUsers() {
         _loadingState.value = true
         val serverIp = preferences.settingsFlow.first().serverIp
-        _usersState.value = repository.fetchFromServer(serverIp)
+        _usersState.value = repository.fetchAdminUsers(serverIp)
         _loadingState.value = false
     }
 

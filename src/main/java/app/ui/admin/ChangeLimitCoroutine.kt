@@ -26,7 +26,7 @@ class ChangeLimitCoroutine(
         viewModel.message.value = if (success) "✅ Đã đổi giới hạn thành $newLimit lượt/ngày" else "❌ Đổi giới hạn thất bại"
         // The user list is reloaded whether or not the change succeeded, so the screen reflects
         // server state either way.
-        viewModel.users.value = viewModel.repository.fetchFromServer(serverIp)
+        viewModel.users.value = viewModel.repository.fetchAdminUsers(serverIp)
         viewModel.repository.refreshSession(serverIp)
         viewModel.loading.value = false
     }

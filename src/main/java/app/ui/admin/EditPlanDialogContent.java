@@ -21,18 +21,18 @@ public final class EditPlanDialogContent implements kotlin.jvm.functions.Functio
     public final MutableState<String> $limitState;
     public final kotlin.jvm.functions.Function0 $onDismiss;
     public final kotlin.jvm.functions.Function4 $onSave;
-    public final long $planPrice;
-    public final MutableState<String> $reasonState;
-    public final String $subtitle;
+    public final long $planColor;
+    public final MutableState<String> $priceState;
+    public final String $planId;
 
     public EditPlanDialogContent(String str, long j5, MutableState<String> mutableState, MutableState<String> mutableState2, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function4 composableFunction4, String str2) {
         this.$dialogTitle = str;
-        this.$planPrice = j5;
+        this.$planColor = j5;
         this.$limitState = mutableState;
-        this.$reasonState = mutableState2;
+        this.$priceState = mutableState2;
         this.$onDismiss = function0;
         this.$onSave = composableFunction4;
-        this.$subtitle = str2;
+        this.$planId = str2;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class EditPlanDialogContent implements kotlin.jvm.functions.Functio
             // block each composition. The freshly built PlanConfigCardContent therefore updates
             // the card content without changing its identity.
             CardKt.Card(null, ComposeCalls.roundedDp(20f), ComposeCalls.cardColorsOf(AppColors.INSTANCE.cardBackground(), composer, 0), null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -1285874613, true,
-                    (kotlin.jvm.functions.Function3<ColumnScope, Composer, Integer, kotlin.Unit>) (scope, c, changed2) -> { PlanConfigCardContentKt.planConfigCardOf(scope, this.$dialogTitle, this.$planPrice, this.$limitState, this.$reasonState, this.$onDismiss, this.$onSave, this.$subtitle, c, 0); return kotlin.Unit.INSTANCE; }), composer, 196608, 25);
+                    (kotlin.jvm.functions.Function3<ColumnScope, Composer, Integer, kotlin.Unit>) (scope, c, changed2) -> { PlanConfigCardContentKt.planConfigCardOf(scope, this.$dialogTitle, this.$planColor, this.$limitState, this.$priceState, this.$onDismiss, this.$onSave, this.$planId, c, 0); return kotlin.Unit.INSTANCE; }), composer, 196608, 25);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -10,13 +10,13 @@ public final class LimitSaveAction implements kotlin.jvm.functions.Function0<kot
     public final MutableState<String> $limitState;
     public final String $planId;
     public final kotlin.jvm.functions.Function4 $onSave;
-    public final MutableState<String> $reasonState;
+    public final MutableState<String> $priceState;
 
     public LimitSaveAction(kotlin.jvm.functions.Function4 composableFunction4, String str, MutableState<String> mutableState, MutableState<String> mutableState2) {
         this.$onSave = composableFunction4;
         this.$planId = str;
         this.$limitState = mutableState;
-        this.$reasonState = mutableState2;
+        this.$priceState = mutableState2;
     }
 
     @Override
@@ -27,10 +27,10 @@ public final class LimitSaveAction implements kotlin.jvm.functions.Function0<kot
             // For example, a limit of 50 yields "50" followed by the per-day unit text.
             String limitLabel = limit.intValue() == -1 ? "Kh\u00f4ng gi\u1edbi h\u1ea1n"
                     : limit + " l\u01b0\u1ee3t/ng\u00e0y";
-            String reason = (String) this.$reasonState.getValue();
-            // Argument order is plan id, limit, reason, label. The reason is passed as typed and
+            String price = (String) this.$priceState.getValue();
+            // Argument order is plan id, limit, price, label. The price is passed as typed and
             // may be empty.
-            this.$onSave.invoke(this.$planId, limit, reason, limitLabel);
+            this.$onSave.invoke(this.$planId, limit, price, limitLabel);
         }
         return kotlin.Unit.INSTANCE;
     }

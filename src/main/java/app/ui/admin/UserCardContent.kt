@@ -30,9 +30,9 @@ import com.elrozo.app.data.model.AdminUserInfo
  */
 class UserCardContent(
     val user: AdminUserInfo,
-    val onBasicPlan: () -> Unit,
-    val onProPlan: () -> Unit,
-    val onThirdPlan: () -> Unit
+    val onChangePlan: () -> Unit,
+    val onEditLimit: () -> Unit,
+    val onAddQuota: () -> Unit
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
@@ -143,7 +143,7 @@ class UserCardContent(
                         // Each button has weight 1f, so the three split the row width equally
                         // after the 6.dp gaps.
                         OutlinedButton(
-                            onClick = onBasicPlan,
+                            onClick = onChangePlan,
                             Modifier.weight(1f),
                             shape = RoundedCornerShape(8.dp),
                             border = BorderStroke(
@@ -163,7 +163,7 @@ class UserCardContent(
                             )
                         }
                         OutlinedButton(
-                            onClick = onProPlan,
+                            onClick = onEditLimit,
                             Modifier.weight(1f),
                             shape = RoundedCornerShape(8.dp),
                             border = BorderStroke(
@@ -183,7 +183,7 @@ class UserCardContent(
                             )
                         }
                         OutlinedButton(
-                            onClick = onThirdPlan,
+                            onClick = onAddQuota,
                             Modifier.weight(1f),
                             shape = RoundedCornerShape(8.dp),
                             border = BorderStroke(

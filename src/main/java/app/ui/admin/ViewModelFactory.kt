@@ -17,7 +17,7 @@ class ViewModelFactory(
      * The requested class is ignored; only kind decides which model is built, so callers must pass
      * the matching kind.
      */
-    override fun <T : androidx.lifecycle.ViewModel> create(kit: Class<T>): T {
+    override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
         return when (kind) {
             0 -> AdminViewModel(repo, preferences) as T
             else -> LoginViewModel(repo, preferences) as T

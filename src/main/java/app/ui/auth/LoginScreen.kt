@@ -126,7 +126,7 @@ fun LoginScreen(vm: LoginViewModel) {
             colors = ButtonDefaults.buttonColors(containerColor = AppColors.Primary, contentColor = AppColors.buttonContent),
             modifier = Modifier.fillMaxWidth().height(52.dp),
         ) { AuthButtonContent(isLoading, isRegisterMode).invoke(this) }
-        TextButton(onClick = AdminActionLambda(vm, confirmPassword as MutableState<String>, 1)) {
+        TextButton(onClick = AdminActionLambda(vm, confirmPassword, 1)) {
             ToggleModeTextContent(isRegisterMode).invoke(this)
         }
     }

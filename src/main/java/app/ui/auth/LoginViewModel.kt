@@ -41,15 +41,15 @@ class LoginViewModel(
     private val _isRegisterMode = MutableStateFlow(false)
     val isRegisterMode = _isRegisterMode
 
-    private val _authDomains = MutableStateFlow<List<AdminUserInfo>>(emptyList())
-    val authDomains: StateFlow<List<AdminUserInfo>> = _authDomains
+    private val _adminUsers = MutableStateFlow<List<AdminUserInfo>>(emptyList())
+    val adminUsers: StateFlow<List<AdminUserInfo>> = _adminUsers
 
     init {
         viewModelScope.launch {
             // Domains load once, off the main thread, when the view model is created; the list
             // stays empty until the call returns.
-            _authDomains.value = withContext(Dispatchers.IO) {
-                repository.fetchFromServer(repository.serverHost("api.app.example"))
+            _adminUsers.value = withContext(Dispatchers.IO) {
+                repository.fetchAdminUsers(repository.serverHost("api.app.example"))
             }
         }
     }

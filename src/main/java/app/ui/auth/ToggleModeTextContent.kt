@@ -8,14 +8,14 @@ import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 
 class ToggleModeTextContent(
-    private val loginModeState: State<Boolean>
+    private val registerModeState: State<Boolean>
 ) {
 
     @Composable
     fun invoke(scope: RowScope) {
         // True offers the switch to login and false offers registration, so the link always names
         // the other mode.
-        val text: String = if (loginModeState.value) "Đã có tài khoản? Đăng nhập" else "Chưa có tài khoản? Đăng ký"
+        val text: String = if (registerModeState.value) "Đã có tài khoản? Đăng nhập" else "Chưa có tài khoản? Đăng ký"
         Text(
             text = text,
             color = AppColors.linkText,

@@ -136,7 +136,7 @@ class AdminRulesTest {
             {"id":5,"phone":"0911000005","endDate":null},
             {"id":6,"phone":"0911000006","displayName":"Six","role":"admin","plan":"pro","dailyLimit":-1,
              "endDate":"2030-01-01","isActive":true,"createdAt":"2026-01-01T08:00","todayUsed":3}]}""")
-        val users = runBlocking { repo.fetchFromServer(host) }
+        val users = runBlocking { repo.fetchAdminUsers(host) }
         assertEquals(listOf(AdminUserInfo(id = 5, phone = "0911000005"),
             AdminUserInfo(6, "0911000006", "Six", "admin", "pro", -1, "2030-01-01", true, "2026-01-01T08:00", 3)), users)
         assertEquals("Bearer admin-token", requests.single().getHeader("Authorization"))
@@ -146,7 +146,7 @@ class AdminRulesTest {
             AppHost.register(stub, "0911000001", "secret1")
             runBlocking { app.dataStore.edit { it[SettingsRepository.serverIpKey] = stub.hostPort() } }
             assertTrue(runBlocking { repo.login("0911000001", "secret1") }.success)
-            assertEquals(emptyList<AdminUserInfo>(), runBlocking { repo.fetchFromServer(stub.hostPort()) })
+            assertEquals(emptyList<AdminUserInfo>(), runBlocking { repo.fetchAdminUsers(stub.hostPort()) })
         } finally {
             stub.shutdown()
         }

@@ -2,7 +2,7 @@ package app.ui.auth
 
 import kotlinx.coroutines.CoroutineScope
 
-class RepositoryCallCoroutine(private val viewModel: LoginViewModel) : suspend (CoroutineScope) -> Unit {
+class LogoutCoroutine(private val viewModel: LoginViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspending callback that logs out through the view model's repository; the scope
         // argument is not used.
