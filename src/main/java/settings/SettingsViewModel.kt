@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * The Settings tab's view model. Every setting is read from and written to repository.settingsRepository, so the
+ * The Settings tab's view model. Every setting is read from and written to the settings repository, so the
  * other screens see a change as soon as it is stored.
  */
 class SettingsViewModel(val repository: AppRepository) : ViewModel() {

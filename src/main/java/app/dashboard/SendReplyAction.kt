@@ -51,16 +51,11 @@ class SendReplyAction(
 
     /**
      * Sends the configured reply quoting the notification's message and marks it as replied.
-     * Returns the time the send took, or 0 if a reply for this message was already sent.
+     * Returns the time the send took. invoke has already returned for a message in sentMessageIds.
      */
     private fun sendReply(): Long {
         val repository = viewModel.repository
         val message = notification.message
-        // An id already in sentMessageIds is not sent again, so repeated calls send at most one
-        // reply per message.
-        if (repository.sentMessageIds.contains(message.msgId)) {
-            return 0L
-        }
         // The id is recorded before sending, so it stays marked even if send throws.
         repository.sentMessageIds.add(message.msgId)
         val startMs = System.currentTimeMillis()

@@ -41,7 +41,7 @@ class RouteComposableLambda(
                     ),
                 ),
             )
-            // The admin view model gets the repository's settings repository rather than the repository itself.
+            // The admin view model gets the settings repository rather than the repository itself.
             1 -> AdminScreen(
                 viewModel<AdminViewModel>(
                     factory = ViewModelFactory(
